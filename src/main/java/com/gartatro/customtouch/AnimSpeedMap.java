@@ -1,0 +1,19 @@
+package com.gartatro.customtouch;
+
+import android.util.SparseArray;
+
+/**
+ * Durations by AnimSpeed ordinal, for example NORMAL gives 500. CUSTOM has no entry, so get
+ * returns null for it.
+ */
+final class AnimSpeedMap extends SparseArray
+{
+    AnimSpeedMap()
+    {
+        put(AnimSpeed.VERY_FAST.ordinal(), Integer.valueOf(250));
+        put(AnimSpeed.FAST.ordinal(), Integer.valueOf(350));
+        put(AnimSpeed.NORMAL.ordinal(), Integer.valueOf(500));
+        put(AnimSpeed.SLOW.ordinal(), Integer.valueOf(750));
+        put(AnimSpeed.VERY_SLOW.ordinal(), Integer.valueOf(1000));
+    }
+}

@@ -1,0 +1,31 @@
+package com.gartatro.customtouch;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.inapp.billing.service.BillingServiceStub;
+
+/**
+ * Keeps the activity's billingService field in step with the service binding.
+ */
+final class BillingServiceConnection2 implements ServiceConnection {
+	final DevelopmentSupportActivity activity;
+
+	BillingServiceConnection2(
+			DevelopmentSupportActivity developmentsupportactivity) {
+		activity = developmentsupportactivity;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName componentname,
+			IBinder ibinder) {
+		activity.billingService = BillingServiceStub.asInterface(ibinder);
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName componentname) {
+		// The field stays null after a disconnect, so callers must check it before each use.
+		activity.billingService = null;
+	}
+}

@@ -1,0 +1,29 @@
+package com.gartatro.customtouch;
+
+/**
+ * Writes the checked state of the config list rows into shared preferences.
+ */
+final class ConfigToggleListener implements CheckedItemListener {
+	final CustomTouchAnimActivity activity;
+
+	ConfigToggleListener(CustomTouchAnimActivity customtouchanimactivity) {
+		activity = customtouchanimactivity;
+	}
+
+	@Override
+	public final void onItemChecked(int paramInt, boolean paramBoolean)
+	{
+		ListItem listitem = (ListItem)activity.configListAdapter.getItem(paramInt);
+		switch (listitem.id)
+		{
+		case 2131492881:
+	      activity.prefsEditor.putBoolean("IS_AUTORUN_TOUCH_ANIM", paramBoolean);
+	      break;
+		case 2131492882:
+	        activity.prefsEditor.putBoolean("HAS_STOP_ANIM_IF_BATTERY_LOW", paramBoolean);
+	        break;
+		}
+		// This commit runs on every toggle, even when the row id matches neither case.
+		activity.prefsEditor.commit();
+	}
+}

@@ -1,0 +1,21 @@
+package com.gartatro.customtouch;
+
+import java.util.HashMap;
+
+/**
+ * Donation row ids mapped to in-app item id strings. The keys are boxed Integers, so lookups must
+ * pass Integer keys.
+ */
+final class DonationItemIdMap extends HashMap
+{
+    DonationItemIdMap(DevelopmentSupportActivity developmentsupportactivity)
+    {
+        super();
+        activity = developmentsupportactivity;
+        put(Integer.valueOf(2131492888), "donate_1_dollar_item_id");
+        put(Integer.valueOf(2131492889), "donate_5_dollar_item_id");
+        put(Integer.valueOf(2131492890), "donate_10_dollar_item_id");
+    }
+
+    final DevelopmentSupportActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.gartatro.customtouch;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread. The re-enable is posted to the handler, and clearing timer lets the
+ * next touch open a new window.
+ */
+final class DoubleTouchTimerTask extends TimerTask
+{
+    DoubleTouchTimerTask(DoubleTouchListener doubletouchlistener)
+    {
+        super();
+        owner = doubletouchlistener;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.service.handler.post(new TimerTaskRunnable(this));
+        owner.timer = null;
+    }
+
+    final DoubleTouchListener owner;
+}

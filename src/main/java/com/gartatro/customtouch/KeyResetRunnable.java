@@ -1,0 +1,21 @@
+package com.gartatro.customtouch;
+
+/**
+ * Posted on service.handler by KeyInterceptView to turn interception back on after the delay.
+ */
+final class KeyResetRunnable implements Runnable
+{
+    KeyResetRunnable(KeyInterceptView keyinterceptview)
+    {
+        interceptView = keyinterceptview;
+    }
+
+    @Override
+    public final void run()
+    {
+        DoubleTouchService.access$1100(interceptView.service);
+        interceptView.service.setInterceptEnabled(true);
+    }
+
+    final KeyInterceptView interceptView;
+}

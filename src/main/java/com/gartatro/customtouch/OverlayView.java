@@ -1,0 +1,16 @@
+package com.gartatro.customtouch;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class OverlayView extends View {
+
+    public OverlayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public OverlayView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,3 @@
+package com.gartatro.customtouch;
+
+public final class R {}

@@ -1,0 +1,75 @@
+package com.gartatro.customtouch;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.gartatro.customtouch.receivers.TargetKind;
+import com.gartatro.customtouch.support.ServiceLauncher;
+
+/**
+ * Applies the double touch and touch animation toggles, then saves and broadcasts both flags.
+ */
+final class SettingToggleListener implements CheckedItemListener
+{
+    SettingToggleListener(MainActivity mainactivity)
+    {
+        super();
+        activity = mainactivity;
+    }
+
+    @Override
+    public final void onItemChecked(int i, boolean flag)
+    {
+        switch(((ListItem)activity.settingListAdapter.getItem(i)).id)
+        {
+        default:
+            break;
+
+        case 2131492870: 
+            SharedPreferences.Editor editor1 = activity.prefsEditor;
+            // The field is updated first, so the broadcast extras below carry the new value.
+            activity.isEnableDBTouch = flag;
+            editor1.putBoolean("IS_ENABLE_DOUBLE_TOUCH", flag);
+            if(activity.isEnableDBTouch)
+            {
+                ServiceLauncher.restartDoubleTouchService(activity);
+            } else
+            {
+                ServiceLauncher.stopDoubleTouchService(activity);
+            }
+            break;
+
+        case 2131492871: 
+            SharedPreferences.Editor editor = activity.prefsEditor;
+            activity.isEnableTouchAnim = flag;
+            editor.putBoolean("IS_ENABLE_TOUCH_ANM", flag);
+            if(activity.isEnableTouchAnim)
+            {
+                ServiceLauncher.restartTouchAnmService(activity);
+                // The accessibility prompt appears only while double touch is off. isRunningIntent
+                // marks that a screen was started for a result.
+                if(!activity.isEnableDBTouch && !ServiceLauncher.isAccessibilityServiceEnabled(activity))
+                {
+                    activity.isRunningIntent = true;
+                    Intent intent1 = new Intent(activity, EnableMonitorTouchActivity.class);
+                    activity.startActivityForResult(intent1, 0);
+                }
+            } else
+            {
+                ServiceLauncher.stopTouchAnmService(activity);
+            }
+            break;
+        }
+        // The commit and broadcast run for every id, even unmatched ones, and send both current
+        // flags. FROM_ID identifies this sender by the ordinal of TargetKind.CONFIG.
+        activity.prefsEditor.commit();
+        Intent intent = new Intent();
+        intent.setAction("com.gartatro.customtouch.UPDATE_NTF");
+        intent.putExtra("IS_ENABLE_DOUBLE_TOUCH", activity.isEnableDBTouch);
+        intent.putExtra("IS_ENABLE_TOUCH_ANM", activity.isEnableTouchAnim);
+        intent.putExtra("FROM_ID", TargetKind.CONFIG.ordinal());
+        activity.sendBroadcast(intent);
+    }
+
+    final MainActivity activity;
+}

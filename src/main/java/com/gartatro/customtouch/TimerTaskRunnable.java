@@ -1,0 +1,21 @@
+package com.gartatro.customtouch;
+
+/**
+ * Runs on service.handler to turn interception back on once the window closes.
+ */
+final class TimerTaskRunnable implements Runnable
+{
+    TimerTaskRunnable(DoubleTouchTimerTask doubletouchtimertask)
+    {
+        task = doubletouchtimertask;
+    }
+
+    @Override
+    public final void run()
+    {
+        DoubleTouchService.access$1100(task.owner.service);
+        task.owner.service.setInterceptEnabled(true);
+    }
+
+    final DoubleTouchTimerTask task;
+}

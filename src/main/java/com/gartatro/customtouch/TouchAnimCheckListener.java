@@ -1,0 +1,50 @@
+package com.gartatro.customtouch;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import com.gartatro.customtouch.support.ServiceLauncher;
+
+/**
+ * Turns the touch animation service on or off from a compound button.
+ */
+final class TouchAnimCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final CustomTouchAnimActivity activity;
+
+	TouchAnimCheckListener(CustomTouchAnimActivity customtouchanimactivity) {
+		activity = customtouchanimactivity;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+    {
+		paramCompoundButton.setText(activity.getString(paramBoolean ? 2131099700 : 2131099701));
+        SharedPreferences.Editor editor = activity.prefsEditor;
+        // The field is set before the check below, and that check reads the field rather than the
+        // parameter.
+        activity.isEnableTouchAnim = paramBoolean;
+        editor.putBoolean("IS_ENABLE_TOUCH_ANM", paramBoolean);
+        if (activity.isEnableTouchAnim)
+        {
+        	ServiceLauncher.restartTouchAnmService(activity);
+        	// The service is already restarted at this point. The enable screen opens only when
+        	// the accessibility service is off.
+        	if (!ServiceLauncher.isAccessibilityServiceEnabled(activity))
+        	{
+        		Intent intent = new Intent(activity, EnableMonitorTouchActivity.class);
+        		activity.startActivityForResult(intent, 0);
+        	}
+        }
+        else
+        {
+        	ServiceLauncher.stopTouchAnmService(activity);
+        }
+        // commit() writes synchronously, so the stored value is already updated when the broadcast
+        // goes out.
+        activity.prefsEditor.commit();
+        Intent intent = new Intent();
+		intent.setAction("com.gartatro.customtouch.UPDATE_NTF");
+		activity.sendBroadcast(intent);
+    }
+}
