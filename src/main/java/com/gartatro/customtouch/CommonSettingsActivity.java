@@ -54,12 +54,12 @@ public class CommonSettingsActivity extends SherlockFragmentActivity {
 					R.string.title_error));
 			item.checkedText = getString(R.string.checkbox_on);
 			item.uncheckedText = getString(R.string.checkbox_off);
-			item.isCheckable = true;
+			item.checkable = true;
 			switch (id) {
 			case R.id.config_index_visible_in_notifi_bar:
 				// A preference that has never been saved counts as checked. Other ids keep the
 				// isChecked value that ListItem starts with.
-				item.isChecked = prefs.getBoolean("IS_FIXED_NOTIFICATION",
+				item.checked = prefs.getBoolean("IS_FIXED_NOTIFICATION",
 						true);
 				break;
 			}
@@ -71,7 +71,7 @@ public class CommonSettingsActivity extends SherlockFragmentActivity {
 				.setOnItemClickListener(new NotifyItemClickListener(this));
 		notifySettingsList.setAdapter(notifySettingListAdapter);
 		notifySettingListAdapter
-				.setChangeListener(new NotifyChangeListener(this));
+				.setCheckListener(new NotifyChangeListener(this));
 
 		setAd();
 	}

@@ -96,7 +96,7 @@ public final class ConfigListAdapter extends ArrayAdapter
             else
                 checkText = listitem.uncheckedText;
             checkbox.setText(checkText);
-            if(!listitem.showCheckBox)
+            if(!listitem.checkable)
                 checkbox.setVisibility(8);
             else
                 checkbox.setVisibility(0);

@@ -90,7 +90,7 @@ public class CustomDoubleTouchActivity extends SherlockFragmentActivity {
 			// getString would throw Resources.NotFoundException.
 			item.title = getString(configTitleIds.get(configId, -1));
 			// Ids with no entry are not checkable.
-			item.isCheckable = this.configCheckableArray.get(configId, false);
+			item.checkable = this.configCheckableArray.get(configId, false);
 			switch (configId) {
 			case R.id.config_index_interval:
 				// The interval is stored in milliseconds and shown as seconds with two decimals.
@@ -102,15 +102,15 @@ public class CustomDoubleTouchActivity extends SherlockFragmentActivity {
 										.valueOf(this.prefs
 												.getInt(
 														"TOUCH_INTERVAL",
-														AppConfig.DEFAULT_TOUCH_INTERVAL_MILLIS) / 1000.0F),
+														PremiumChecker.DEFAULT_TOUCH_INTERVAL) / 1000.0F),
 								getString(R.string.unit_sec) });
 				item.showSummary = true;
 				break;
 			case R.id.config_index_check_autorun:
-				item.isChecked = isDoubleTouchAutorun;
+				item.checked = isDoubleTouchAutorun;
 				break;
 			case R.id.config_index_region_visible:
-				item.isChecked = isVisibleBorder;
+				item.checked = isVisibleBorder;
 				break;
 			case R.id.config_index_region_color:
 				item.showSummary = true;
@@ -125,7 +125,7 @@ public class CustomDoubleTouchActivity extends SherlockFragmentActivity {
 			configs.add(item);
 		}
 		this.configListAdapter = new ConfigListAdapter(this, configs);
-		this.configListAdapter.setChangeListener(new ConfigChangeListener(this));
+		this.configListAdapter.setCheckListener(new ConfigChangeListener(this));
 		this.configList.setOnItemClickListener(new ConfigItemClickListener2(
 				this));
 		this.configList.setAdapter(this.configListAdapter);

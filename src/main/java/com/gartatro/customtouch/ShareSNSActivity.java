@@ -54,7 +54,7 @@ public class ShareSNSActivity extends SherlockFragmentActivity {
             String label = "";
             if(snsNameMap.containsKey(key))
             label = (String)snsNameMap.get(key);
-            item.label = label;
+            item.title = label;
             listItems.add(item);
         }
 

@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 
 import com.actionbarsherlock.app.SherlockDialogFragment;
 import com.gartatro.customtouch.AnimKeys;
-import com.gartatro.customtouch.PremiumCheck;
+import com.gartatro.customtouch.PremiumChecker;
 import com.gartatro.customtouch.R;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class AnmListDialogFragment extends SherlockDialogFragment {
 		
 		// The arrays must be filled here, before onCreateDialog creates the adapter that reads
 		// them.
-		if (!PremiumCheck.isOldVersion(getActivity())) {
+		if (!PremiumChecker.isPremium(getActivity())) {
 			createExpandalbeListForVersion8OrNewer();
 		} else {
 			createExpandableListForOldVersion();

@@ -1,3 +1,0 @@
-package com.gartatro.customtouch;
-
-public final class R {}
