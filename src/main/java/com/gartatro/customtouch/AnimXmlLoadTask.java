@@ -52,7 +52,6 @@ class AnimXmlLoadTask implements Runnable {
             
             in = connection.getInputStream();
             byte[] bTmp = new byte[connection.getContentLength()];
-            this.activity.backupTouchAnimXmlFile(bTmp);
             // read()は一度で全てを読み込むとは限らないので、最後まで読み込む
             int readTotal = 0;
             while (readTotal < bTmp.length) {
@@ -62,6 +61,7 @@ class AnimXmlLoadTask implements Runnable {
               }
               readTotal += readCount;
             }
+            this.activity.backupTouchAnimXmlFile(bTmp);
 
             String str = new String(bTmp);
 

@@ -258,7 +258,7 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 		animDB = animDBHelper.getWritableDatabase();
 
 		boolean forceUpdate = prefs.getBoolean("IS_UPGRADED_ANIM_DB", false);
-		int updateProgressPosition = configIds.indexOf(R.id.setting_btn_touch_anim);
+		int updateProgressPosition = configIds.indexOf(R.id.custom_touch_anim_button_left);
 		ListItem configItem = (ListItem) configListAdapter.getItem(updateProgressPosition);
 		configItem.enabled = false;
 		configItem.loading = true;
@@ -511,10 +511,10 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 			listItem.title = getString(configTitleIds.get(configId, R.string.error_label));
 			listItem.checkable = configCheckableArray.get(configId, false);
 			switch (configId) {
-				case R.id.option_btn_autorun_touch_anim :
+				case R.id.custom_touch_anim_button_middle :
 					listItem.checked = isTouchAnimAutorun;
 					break;
-				case R.id.option_btn_checked_stop_if_battery_low :
+				case R.id.custom_touch_anim_button_right :
 					listItem.checked = stopIfBatteryLow;
 					break;
 			}

@@ -45,6 +45,8 @@ final class TouchAnimCheckListener implements CompoundButton.OnCheckedChangeList
         activity.prefsEditor.commit();
         Intent intent = new Intent();
 		intent.setAction("com.gartatro.customtouch.UPDATE_NTF");
+		intent.putExtra("IS_ENABLE_DOUBLE_TOUCH", activity.prefs.getBoolean("IS_ENABLE_DOUBLE_TOUCH", false));
+		intent.putExtra("IS_ENABLE_TOUCH_ANM", activity.isEnableTouchAnim);
 		activity.sendBroadcast(intent);
     }
 }

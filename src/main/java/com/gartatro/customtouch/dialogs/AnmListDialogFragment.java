@@ -99,7 +99,7 @@ public class AnmListDialogFragment extends SherlockDialogFragment {
 
 	/**
 	 * Builds the groups from the category names in the arguments. Each name plus a suffix is
-	 * passed to AnimKeys.makeKey to get the keys for its title and its file list.
+	 * passed to AnimKeys.keyFor to get the keys for its title and its file list.
 	 */
 	private void createExpandalbeListForVersion8OrNewer() {
 		Bundle args = getArguments();
@@ -119,13 +119,13 @@ public class AnmListDialogFragment extends SherlockDialogFragment {
         for (int groupIndex = 0; groupIndex < groupNum; ++groupIndex) {
         	// カテゴリ名
             String categoryName = catNames.get(groupIndex);
-            String categoryTranslatedText = AnimKeys.makeKey(categoryName, "touch_anim_translated_categories");
+            String categoryTranslatedText = AnimKeys.keyFor(categoryName, "touch_anim_translated_categories");
         	// A category without a translated title gets an empty group text.
         	groupTexts[groupIndex] = args.containsKey(categoryTranslatedText) ?
 	        		args.getString(categoryTranslatedText) : "";	// return string as group text
 
         	// カテゴリ配下のページ(ファイル)リスト表示
-        	String fileNamesKey = AnimKeys.makeKey(categoryName, "touch_anim_file_names");
+        	String fileNamesKey = AnimKeys.keyFor(categoryName, "touch_anim_file_names");
             ArrayList<String> fileNames = args.getStringArrayList(fileNamesKey);
         	int childNum = fileNames != null ? fileNames.size() : 0;
             imageNames[groupIndex] = new String[childNum];
