@@ -55,7 +55,7 @@ final class AnmExpandableAdapter extends BaseExpandableListAdapter {
         	// 初ロード
             fragment.hasImagesDownload[groupPosition][childPosition] = true;
             new ThumbDownloadTask(this, groupPosition, childPosition, fileName).execute(
-                CustomTouchAnimActivity.anmsFolderUrlPath + "/" + fileName );
+                new String[]{CustomTouchAnimActivity.anmsFolderUrlPath + "/" + fileName});
         }
 
 
