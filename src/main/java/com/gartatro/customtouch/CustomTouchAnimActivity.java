@@ -532,7 +532,7 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 			loadAnimDataFromJsonAsync();
 		}
 		
-		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), billingServiceConn, Context.BIND_AUTO_CREATE);
+		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), billingServiceConn, Context.BIND_AUTO_CREATE);
 		
 		setAd();
 	}
