@@ -146,7 +146,7 @@ public class MainActivity extends SherlockFragmentActivity{
 		}
 	}
 	
-	public void onActivityForResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		isRunningIntent = false;
 		
@@ -318,6 +318,12 @@ public class MainActivity extends SherlockFragmentActivity{
 		case R.id.action_give_a_rate:
 
 			com.kskkbys.rate.b.b(this);
+
+			break;
+
+		case R.id.action_settings:
+
+			startActivity(new Intent(this, CommonSettingsActivity.class));
 
 			break;
 		

@@ -1,0 +1,37 @@
+package com.gartatro.customtouch;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Taps on the other rows: help opens the share screen, development support the donations.
+ */
+final class EtcItemClickListener implements AdapterView.OnItemClickListener
+{
+    EtcItemClickListener(MainActivity mainactivity)
+    {
+        super();
+        activity = mainactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        switch(((ListItem)activity.etcListAdapter.getItem(i)).id)
+        {
+        case R.id.list_toggle_setting_help:
+            activity.startActivity(new Intent(activity, ShareSNSActivity.class));
+            break;
+
+        case R.id.list_toggle_setting_development_support:
+            activity.startActivity(new Intent(activity, DevelopmentSupportActivity.class));
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    final MainActivity activity;
+}
