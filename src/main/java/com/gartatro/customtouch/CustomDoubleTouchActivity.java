@@ -38,7 +38,7 @@ public class CustomDoubleTouchActivity extends SherlockFragmentActivity {
 	private boolean isDoubleTouchAutorun;
 	private boolean isVisibleBorder;
 	long settingChangeCount;
-	com.google.android.gms.ads.e interstitialAd;
+	com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private final String AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
 	private ListView configList;
 	ConfigListAdapter configListAdapter;

@@ -1,10 +1,10 @@
 package com.google.a.a.a;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.b.f;
 
 //Forwards ad events to the wrapped listener
-final class c extends a_2
+final class c extends AdListener
 {
 
     private final a a;
