@@ -23,7 +23,7 @@ final class BillingServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        activity.billingService = com.a.a.a.b.a(service);
+        activity.billingService = com.inapp.billing.service.BillingServiceStub.asInterface(service);
 
         // restore purchased item
         boolean isFirst = activity.prefs.getBoolean("IS_FIRST_RUN_TOUCH_ANIM_CONFIG_KEY", true);
@@ -33,7 +33,7 @@ final class BillingServiceConnection implements ServiceConnection {
             String packageName = activity.getPackageName();
 
             try {
-                Bundle purchases = activity.billingService.a(3, packageName, "inapp", (String) null);
+                Bundle purchases = activity.billingService.getPurchases(3, packageName, "inapp", (String) null);
 
                 ArrayList<String> purchaseDataList = purchases != null ? purchases.getStringArrayList("INAPP_PURCHASE_DATA_LIST") : new ArrayList<String>();
 
