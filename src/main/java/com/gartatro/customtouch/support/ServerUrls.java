@@ -8,19 +8,24 @@ public final class ServerUrls {
     private static final String host = "www."+"eys".replace("e", "de").replace("s", "ts").replace("y", "zi")+"."+tld;
     private static final String domain = "tnw".replace("w", "t").replace("tn","ne");
     private static final String memoHost = "files."+domain+".example";
-	  private static final String cachedImagesUrl = scheme + "://" + memoHost + separator + "app" + separator + "CustomTouch" + separator + "images";
-	  private static final String cachedAnimListUrl = scheme + "://" + memoHost + separator + "app" + separator + "CustomTouch" + separator + "anim_list.xml";
+	  private static final String cachedImagesUrl = base(memoHost) + separator + "app" + separator + "CustomTouch" + separator + "images";
+	  private static final String cachedAnimListUrl = base(memoHost) + separator + "app" + separator + "CustomTouch" + separator + "anim_list.xml";
+
+	// The system property "customtouch.server" (e.g. http://127.0.0.1:8080), when set, replaces scheme and host.
+	private static String base(String host) {
+		return System.getProperty("customtouch.server", scheme + "://" + host);
+	}
 
 	public static String getAnimCategoryUrl ()
 	{
-		String s = scheme + "://" + host + separator + "resource" + separator + "android_app"
+		String s = base(host) + separator + "resource" + separator + "android_app"
             + separator + "CustomTouch" + separator + "ts8dti1c19421mz";
     s += separator + "anim-category.json";
     return s;
 	}
   public static String getImagesUrl() {
 
-    String s = scheme + "://" + host + separator + "resource" + separator + "android_app"
+    String s = base(host) + separator + "resource" + separator + "android_app"
             + separator + "CustomTouch" + separator + "ts8dti1c19421mz"
             + separator + "images";
 
@@ -29,7 +34,7 @@ public final class ServerUrls {
 
   public static String getAnimListUrl() {
 
-    String s = scheme + "://" + host + separator + "resource" + separator + "android_app"
+    String s = base(host) + separator + "resource" + separator + "android_app"
             + separator + "CustomTouch" + separator + "ts8dti1c19421mz"
             + separator + "anim_list.xml";
     return s;
