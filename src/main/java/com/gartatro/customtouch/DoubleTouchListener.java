@@ -30,18 +30,18 @@ final class DoubleTouchListener implements View.OnTouchListener
         // stops any repeat within the same window.
         if(!service.isFirstTouch && !broadcastSent)
         {
-            service.touchIntent.setAction(FirstTouchReceiver.firstTouchAction);
-            service.touchIntent.putExtra(FirstTouchReceiver.touchXExtra, service.touchX);
-            service.touchIntent.putExtra(FirstTouchReceiver.touchYExtra, service.touchY);
-            service.sendBroadcast(service.touchIntent);
+            service.broadcastIntent.setAction(FirstTouchReceiver.firstTouchAction);
+            service.broadcastIntent.putExtra(FirstTouchReceiver.touchXExtra, service.touchX);
+            service.broadcastIntent.putExtra(FirstTouchReceiver.touchYExtra, service.touchY);
+            service.sendBroadcast(service.broadcastIntent);
             broadcastSent = true;
         }
         if(timer == null)
         {
-            // The window lasts doubleTouchTimeout + timeoutOffset. Interception stays off until
+            // The window lasts touchInterval + lastOverlayDuration. Interception stays off until
             // the timer task fires.
             timer = new Timer();
-            timer.schedule(new DoubleTouchTimerTask(this), service.doubleTouchTimeout + service.timeoutOffset);
+            timer.schedule(new DoubleTouchTimerTask(this), service.touchInterval + service.lastOverlayDuration);
             service.isFirstTouch = false;
             broadcastSent = false;
             service.setInterceptEnabled(false);

@@ -30,6 +30,10 @@ public class DoubleTouchService extends Service{
 	
 	int lastTouchState;
 	
+	int touchX;
+	int touchY;
+	boolean isFirstTouch;
+	
 	int touchInterval;
 	int touchSlop;
 	
@@ -129,6 +133,15 @@ public class DoubleTouchService extends Service{
 			
 			Log.e(logTag, "fail to add alertView");
 		}
+	}
+
+	// true면 alert view를, false면 overlay view를 띄운다
+	void setInterceptEnabled(boolean enabled){
+		
+		if(enabled)
+			replaceAlert();
+		else
+			replaceOverlay();
 	}
 
 	//--------------------------------------------------

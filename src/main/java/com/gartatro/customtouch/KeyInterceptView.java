@@ -27,7 +27,6 @@ final class KeyInterceptView extends InterceptView
         case KeyEvent.KEYCODE_BACK: 
             // Interception is turned off now. KeyResetRunnable turns it back on 1000 ms later.
             // Returning true keeps the key from reaching any other handler.
-            DoubleTouchService.access$500(service);
             service.setInterceptEnabled(false);
             service.handler.postDelayed(new KeyResetRunnable(this), 1000L);
             flag = true;

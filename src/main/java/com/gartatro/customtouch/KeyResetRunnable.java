@@ -13,7 +13,6 @@ final class KeyResetRunnable implements Runnable
     @Override
     public final void run()
     {
-        DoubleTouchService.access$1100(interceptView.service);
         interceptView.service.setInterceptEnabled(true);
     }
 

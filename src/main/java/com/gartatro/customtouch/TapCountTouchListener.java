@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Touches alternate. The first only arms the flag. The second records its coordinates and forwards
- * the event to touchView.
+ * the event to overlayView.
  */
 final class TapCountTouchListener implements View.OnTouchListener
 {
@@ -21,10 +21,9 @@ final class TapCountTouchListener implements View.OnTouchListener
     {
         if(firstTapPending)
         {
-            DoubleTouchService.access$500(service);
             service.touchX = (int)motionevent.getX();
             service.touchY = (int)motionevent.getY();
-            service.touchView.dispatchTouchEvent(motionevent);
+            service.overlayView.dispatchTouchEvent(motionevent);
             // Reset here so the next touch starts a new pair.
             firstTapPending = false;
         } else

@@ -13,7 +13,6 @@ final class TimerTaskRunnable implements Runnable
     @Override
     public final void run()
     {
-        DoubleTouchService.access$1100(task.owner.service);
         task.owner.service.setInterceptEnabled(true);
     }
 

@@ -23,7 +23,7 @@ final class IntervalIndexClickListener implements DialogInterface.OnClickListene
 	        if (fragment.listener != null) {
 	        	// Interval looked up in the service's table, or 500 ms when the position has no
 	        	// entry.
-	        	fragment.listener.onIntervalIndexSelected((Integer) DoubleTouchService.touchIntervals.get(which, 500));
+	        	fragment.listener.onIntervalIndexSelected((Integer) DoubleTouchService.touchIdMap.get(which, 500));
 	        }
         } else {
         	// The custom dialog reports later through IntervalSelectedForwarder, after this dialog

@@ -1,0 +1,38 @@
+package com.gartatro.customtouch;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.gartatro.customtouch.receivers.TargetKind;
+import com.gartatro.customtouch.support.ServiceLauncher;
+
+/**
+ * Turns the double touch service on or off from the action bar check box, then saves and
+ * broadcasts both service flags.
+ */
+final class DoubleTouchCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final CustomDoubleTouchActivity activity;
+
+	DoubleTouchCheckListener(CustomDoubleTouchActivity customdoubletouchactivity) {
+		activity = customdoubletouchactivity;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	{
+		paramCompoundButton.setText(activity.getString(paramBoolean ? R.string.checkbox_on : R.string.checkbox_off));
+		activity.isEnableDoubleTouch = paramBoolean;
+		activity.prefsEditor.putBoolean("IS_ENABLE_DOUBLE_TOUCH", paramBoolean);
+		if (activity.isEnableDoubleTouch)
+			ServiceLauncher.restartDoubleTouchService(activity);
+		else
+			ServiceLauncher.stopDoubleTouchService(activity);
+		activity.prefsEditor.commit();
+		Intent intent = new Intent();
+		intent.setAction("com.gartatro.customtouch.UPDATE_NTF");
+		intent.putExtra("IS_ENABLE_DOUBLE_TOUCH", activity.isEnableDoubleTouch);
+		intent.putExtra("IS_ENABLE_TOUCH_ANM", activity.prefs.getBoolean("IS_ENABLE_TOUCH_ANM", false));
+		intent.putExtra("FROM_ID", TargetKind.CONFIG.ordinal());
+		activity.sendBroadcast(intent);
+	}
+}
