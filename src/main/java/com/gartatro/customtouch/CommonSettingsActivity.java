@@ -21,7 +21,7 @@ import java.util.List;
 public class CommonSettingsActivity extends SherlockFragmentActivity {
 	private List notifySettingIds = new NotifyIdList(this);
 	private SparseIntArray notifySettingTitleIds = new NotifyTitleIds(this);
-	private SharedPreferences prefs;
+	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	private ListView notifySettingsList;
 	ConfigListAdapter notifySettingListAdapter;

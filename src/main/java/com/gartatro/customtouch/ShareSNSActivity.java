@@ -23,14 +23,16 @@ public class ShareSNSActivity extends SherlockFragmentActivity {
 
     ConfigListAdapter snsListAdapter;
 
-    private final String TWITTER_KEYWORD  = "twitter";
-    private final String FACEBOOK_KEYWORD = "facebook";
-    private final String GOOGLE_PLUS_KEYWORD = "plus";
+    final String TWITTER_KEYWORD  = "twitter";
+    final String FACEBOOK_KEYWORD = "facebook";
+    final String GOOGLE_PLUS_KEYWORD = "plus";
+    final String LINE_KEYWORD = "line";
 
 
-    private final String TWITTER_HASH_TAG     = " #CustomTouch ";
-    private final String FACEBOOK_HASH_TAG    = " #CustomTouch ";
-    private final String GOOGLE_PLUS_HASH_TAG = " #CustomTouch ";
+    final String TWITTER_HASH_TAG     = " #CustomTouch ";
+    final String FACEBOOK_HASH_TAG    = " #CustomTouch ";
+    final String GOOGLE_PLUS_HASH_TAG = " #CustomTouch ";
+    final String LINE_HASH_TAG        = " #CustomTouch ";
 
     private int [] snsItemIds = {2131492884, 2131492885, 2131492886, 2131492887};
     HashMap snsNameMap = new SnsNameMap(this);

@@ -52,6 +52,8 @@ public class StartupReceiver extends BroadcastReceiver {
             // UpdateNTFReceiver reads this key and then stops any service whose autorun flag is
             // off.
             ntfIntent.putExtra("FROM_RECEIVED_FROM_STARTUP", true);
+            ntfIntent.putExtra("IS_ENABLE_DOUBLE_TOUCH", autorunDoubleTouch);
+            ntfIntent.putExtra("IS_ENABLE_TOUCH_ANM", autorunTouchAnimation && currentPercent > batteryThreshold);
             ntfIntent.setAction("com.gartatro.customtouch.UPDATE_NTF");
             context.sendBroadcast(ntfIntent);
         }

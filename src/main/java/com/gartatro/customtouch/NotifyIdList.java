@@ -1,0 +1,16 @@
+package com.gartatro.customtouch;
+
+import java.util.ArrayList;
+
+/**
+ * Row ids of the notification settings list, in order.
+ */
+final class NotifyIdList extends ArrayList {
+	final CommonSettingsActivity activity;
+
+	NotifyIdList(CommonSettingsActivity commonsettingsactivity) {
+		super();
+		activity = commonsettingsactivity;
+		add(Integer.valueOf(R.id.config_index_visible_in_notifi_bar));
+	}
+}
