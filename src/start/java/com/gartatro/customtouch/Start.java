@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ public class Start {
 					new BillingServiceStub(RuntimeEnvironment.getApplication()));
 			MainActivity activity = Robolectric.buildActivity(MainActivity.class,
 					new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
 			printRows((ListView) activity.findViewById(R.id.main_config_list));
 			printRows((ListView) activity.findViewById(R.id.etc_list));
 			View screen = activity.getWindow().getDecorView();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -42,7 +43,9 @@ public class MainActivityTest {
 	}
 
 	private MainActivity start() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
 	}
 
 	private static View row(MainActivity activity, int listId, int position) {
@@ -87,6 +90,7 @@ public class MainActivityTest {
 	public void rowsShowTitlesIconsAndStoredSwitchStates() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
 		ListView settings = (ListView) activity.findViewById(R.id.main_config_list);
 		ListView etc = (ListView) activity.findViewById(R.id.etc_list);
 		List<String> titles = new ArrayList<String>();
@@ -104,7 +108,7 @@ public class MainActivityTest {
 
 		prefs.edit().putBoolean("IS_ENABLE_DOUBLE_TOUCH", true).commit();
 		controller.stop().start();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(((CheckBox) settings.getChildAt(0).findViewById(R.id.list_item_checkbox)).isChecked());
 	}
 
