@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -53,6 +55,12 @@ public class MainActivityTest {
 		View row = list.getChildAt(position);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		return row;
+	}
+
+	private static void menu(MainActivity activity, int id) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
 	}
 
 	private Intent lastBroadcast(String action) {
@@ -152,10 +160,10 @@ public class MainActivityTest {
 			row(activity, (Integer) r[0], (Integer) r[1]);
 			assertEquals(((Class<?>) r[2]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
-		assertTrue(shadowOf(activity).clickMenuItem(R.id.action_settings));
+		menu(activity, R.id.action_settings);
 		assertEquals(CommonSettingsActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		shadowOf(activity).clickMenuItem(R.id.action_give_a_rate);
+		menu(activity, R.id.action_give_a_rate);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
