@@ -27,10 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostContextShadow.class)
 public class NotificationTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	SharedPreferences prefs;

@@ -10,11 +10,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 
-/** The host's part of what Android does for these tests. */
+/**
+ * The host's part of what Android does, for the start and the tests (robolectric.properties
+ * registers it): it keeps which services are running.
+ */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class HostContextShadow extends ShadowContextImpl {
 	/** Services left running by the app's start and stop calls, taken in call order. */
-	static final Set<String> running = new HashSet<String>();
+	public static final Set<String> running = new HashSet<String>();
 
 	@Implementation
 	protected ComponentName startService(Intent intent) {
