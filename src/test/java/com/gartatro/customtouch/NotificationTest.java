@@ -125,8 +125,6 @@ public class NotificationTest {
 	public void notificationSwitchSavesFixedFlagAndNotificationFollows() {
 		CommonSettingsActivity activity = Robolectric.buildActivity(CommonSettingsActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.settingsListView);
-		// the ads stand-in's empty banner takes the whole height; a real banner is one line
-		activity.findViewById(R.id.adView).setVisibility(View.GONE);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.title_visible_in_notification_bar),
 				((TextView) list.getChildAt(0).findViewById(R.id.list_item_title)).getText().toString());
