@@ -88,10 +88,10 @@ public class TouchAnmService extends Service {
     static void playTouchAnim(TouchAnmService service, int x, int y) {
 
         int offsetX = x >= service.maxX
-                    ? service.maxX - (service.animWidth + x)
+                    ? service.maxX - x
                     : 0;
         int offsetY = y >= service.maxY
-                    ? service.maxY - (service.animHeight + y)
+                    ? service.maxY - y
                     : 0;
 
         int frameCount = service.animDrawable.getNumberOfFrames();

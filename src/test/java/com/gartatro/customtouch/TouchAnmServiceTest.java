@@ -81,8 +81,20 @@ public class TouchAnmServiceTest {
         assertEquals(R.anim.roll, service.animResId);
     }
 
+    /** Sends a FIRST_TOUCH and waits until its view has been added and removed again; returns the view. */
+    private TouchAnimView touch(TouchAnmService service, int x, int y, List<View> added, List<View> removed) throws Exception {
+        int before = removed.size();
+        app.sendBroadcast(new Intent("com.gartatro.customtouch.FIRST_TOUCH").putExtra("TOUCH_X", x).putExtra("TOUCH_Y", y));
+        // the view is posted from a worker thread; idling then plays its animation to the end
+        for (int i = 0; i < 200 && removed.size() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (TouchAnimView) added.get(added.size() - 1);
+    }
+
     @Test
-    public void firstTouchPlaysViewAtPointUntilItEnds() throws Exception {
+    public void firstTouchPlaysViewAtPointOrFlushWithEdgeUntilItEnds() throws Exception {
         TouchAnmService service = start("burst", "spark.png", "spark2.png");
         final List<View> added = new ArrayList<View>();
         final List<View> removed = new ArrayList<View>();
@@ -91,15 +103,9 @@ public class TouchAnmServiceTest {
             public void onChildViewRemoved(View parent, View child) { removed.add(child); }
         });
 
-        app.sendBroadcast(new Intent("com.gartatro.customtouch.FIRST_TOUCH").putExtra("TOUCH_X", 100).putExtra("TOUCH_Y", 200));
-        // the view is posted from a worker thread; idling then plays its animation to the end
-        for (int i = 0; i < 200 && removed.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TouchAnimView view = touch(service, 100, 200, added, removed);
 
         assertEquals(1, added.size());
-        TouchAnimView view = (TouchAnimView) added.get(0);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
         // centred: 100 - 32 / 2, 200 - 32 / 2
         assertEquals(84, params.leftMargin);
@@ -108,6 +114,11 @@ public class TouchAnmServiceTest {
         assertTrue(view.getAnimation().hasEnded());
         assertEquals(added, removed);
         assertEquals(0, service.overlay.getChildCount());
+
+        // within half an animation of the 320x470 screen's right and bottom edges: flush with them
+        params = (FrameLayout.LayoutParams) touch(service, 315, 465, added, removed).getLayoutParams();
+        assertEquals(320 - 32, params.leftMargin);
+        assertEquals(470 - 32, params.topMargin);
     }
 
     @Test
