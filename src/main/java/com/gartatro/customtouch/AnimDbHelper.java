@@ -48,7 +48,7 @@ public final class AnimDbHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         if (oldVersion == 1 && newVersion == 2) {
             try {
-                database.delete("anim_table", null, null);
+                database.execSQL("drop table if exists anim_table");
 
                 String createTableStatement = String.format("create table %s (id integer primary key autoincrement not null, %s text not null, %s text not null, %s text, %s text, %s text, %s text, %s text, %s text);",
                         "anim_table", "file_name", "anim", "anim_type", "anim_frame_count", "anim_duration", "movie_type", "billing_item_id", "is_public");

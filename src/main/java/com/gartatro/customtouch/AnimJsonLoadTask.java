@@ -30,10 +30,12 @@ class AnimJsonLoadTask implements Runnable {
         long lastModified = url.openConnection().getLastModified();
         if (this.forceUpdate || this.activity.lastUpdateAnimDB != lastModified) {
           this.activity.animDB.delete("anim_table", null, null);
-          this.activity.loadAnimDataFromJson();
-          this.activity.prefsEditor.putLong("LAST_UPDATE_ANIM_DB", lastModified);
-          this.activity.prefsEditor.putBoolean("IS_UPGRADED_ANIM_DB", false);
-          this.activity.prefsEditor.commit();
+          // A failed load is not recorded, so it is tried again next time.
+          if (this.activity.loadAnimDataFromJson()) {
+            this.activity.prefsEditor.putLong("LAST_UPDATE_ANIM_DB", lastModified);
+            this.activity.prefsEditor.putBoolean("IS_UPGRADED_ANIM_DB", false);
+            this.activity.prefsEditor.commit();
+          }
         }
       }
     } catch (IOException e) {

@@ -2,6 +2,7 @@ package com.gartatro.customtouch;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -51,16 +52,15 @@ class AnimXmlLoadTask implements Runnable {
           try {
             
             in = connection.getInputStream();
-            byte[] bTmp = new byte[connection.getContentLength()];
+            // The content length may be unknown (-1), so the body is read until the stream ends.
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
             // read()は一度で全てを読み込むとは限らないので、最後まで読み込む
-            int readTotal = 0;
-            while (readTotal < bTmp.length) {
-              int readCount = in.read(bTmp, readTotal, bTmp.length - readTotal);
-              if (readCount < 0) {
-                break;
-              }
-              readTotal += readCount;
+            int readCount;
+            while ((readCount = in.read(chunk)) >= 0) {
+              buffer.write(chunk, 0, readCount);
             }
+            byte[] bTmp = buffer.toByteArray();
             this.activity.backupTouchAnimXmlFile(bTmp);
 
             String str = new String(bTmp);
@@ -73,6 +73,10 @@ class AnimXmlLoadTask implements Runnable {
               token = this.activity.animListXpp.nextToken();
             }
 
+            // アニメーションxmlファイルの更新時刻をデータとして保存しておく。
+            // Only a list read whole is recorded, so a failed one is loaded again next time.
+            this.activity.prefsEditor.putLong("LAST_UPDATE_ANIM_DB", connection.getLastModified());
+            this.activity.prefsEditor.commit();
           } 
           catch (XmlPullParserException e) { 
               Log.e("CustomTouchAnimActivity : " , "Cannot parse xml.");
@@ -82,11 +86,14 @@ class AnimXmlLoadTask implements Runnable {
           }
           finally {
               Log.e("CustomTouchAnimActivity : " , "Cannot load anim list");
+              if (in != null) {
+                try {
+                  in.close();
+                } catch (IOException e) {
+                  e.printStackTrace();
+                }
+              }
           }
-
-          // アニメーションxmlファイルの更新時刻をデータとして保存しておく。
-          this.activity.prefsEditor.putLong("LAST_UPDATE_ANIM_DB", connection.getLastModified());
-          this.activity.prefsEditor.commit();
         }
         this.activity.animDBCursor = this.activity.animDB.query("anim_table", null, null, null, null, null, null);
         this.activity.animDBCursor.moveToFirst();

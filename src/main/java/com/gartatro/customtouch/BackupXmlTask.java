@@ -22,11 +22,13 @@ class BackupXmlTask implements Runnable {
       }
       FileOutputStream out = new FileOutputStream(this.activity.backupedAnimListFile);
       
-      if(this.content != null) {
-        out.write(this.content);
+      try {
+        if(this.content != null) {
+          out.write(this.content);
+        }
+      } finally {
+        out.close();
       }
-      
-      out.close();
       
     } catch (FileNotFoundException e) {
       e.printStackTrace();

@@ -224,10 +224,11 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 		new Thread(new AnimXmlLoadTask(this)).start();
 	}
 
-	final void loadAnimDataFromJson() {
+	final boolean loadAnimDataFromJson() {
 		ArrayList categories = new ArrayList();
 		ArrayList transCategories = new ArrayList();
 		Locale locale = getResources().getConfiguration().locale;
+		boolean loaded = true;
 		try {
 			String jsonText = LocalizedJsonConfig.fetchText(ServerUrls.getAnimCategoryUrl());
 			LocalizedJsonConfig config = new LocalizedJsonConfig(jsonText, locale);
@@ -247,10 +248,13 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A malformed file keeps the categories read so far, and the load counts as failed.
+			loaded = false;
 		}
 		prefsEditor.putString("ANIM_CATEGORIES_JSON", new JSONArray(categories).toString());
 		prefsEditor.putString("ANIM_TRANS_CATEGORIES_JSON", new JSONArray(transCategories).toString());		
 		prefsEditor.commit();
+		return loaded;
 	}
 
 	private void loadAnimDataFromJsonAsync() {
@@ -309,6 +313,7 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 		}
 		Cursor animCursor = AnimCursorReader.queryByFileName(animDB, touchAnimImageName);
 		int frameCount = AnimCursorReader.getFrameCount(animCursor);
+		animCursor.close();
 		String log = "frameCount = " + frameCount;
 		for (int i = 0; i < frameCount; i++) {
 			String frameImageName;
@@ -553,6 +558,9 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (animDBCursor != null) {
+			animDBCursor.close();
+		}
 		if (animDB != null) {
 			animDB.close();
 		}
@@ -602,6 +610,7 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 		}
 		Cursor animCursor = AnimCursorReader.queryByFileName(animDB, touchAnimImageName);
 		String billingTouchAnimName = AnimCursorReader.getBillingItemId(animCursor);
+		animCursor.close();
 
 		if (billingTouchAnimName.equals("")) {
 			updateTouchAnim(touchAnimImageName, pureTouchAnimName, thumb);

@@ -69,6 +69,11 @@ public class DownloadBytesTask extends AsyncTask
         catch(IOException ioexception) {
         	ioexception.printStackTrace();
         }
+        finally
+        {
+            // Each fetch has its own client: shutting it down releases its connection.
+            client.getConnectionManager().shutdown();
+        }
         // Null on any failure, and also when the file does not exist.
         return bytes;
     }

@@ -22,7 +22,7 @@ public class LocalizedJsonConfig extends JSONObject
     public LocalizedJsonConfig()
             throws JSONException
     {
-        super("");
+        super();
         order = new ArrayList();
         sections = new HashMap();
         translations = new HashMap();

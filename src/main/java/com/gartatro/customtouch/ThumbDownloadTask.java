@@ -47,8 +47,11 @@ class ThumbDownloadTask extends DownloadBytesTask {
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         byteStream.write(buffer.toByteArray());
         OutputStream out = new FileOutputStream(imgFile);
-        byteStream.writeTo(out);
-        out.close();
+        try {
+          byteStream.writeTo(out);
+        } finally {
+          out.close();
+        }
         byteStream.close();
         
       } catch (IOException e) {

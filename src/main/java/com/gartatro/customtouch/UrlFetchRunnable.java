@@ -22,7 +22,7 @@ final class UrlFetchRunnable implements Runnable
     public final void run()
     {
         URLConnection urlconnection;
-        InputStream inputstream;
+        InputStream inputstream = null;
         try
         {
             urlconnection = url.openConnection();
@@ -41,6 +41,16 @@ final class UrlFetchRunnable implements Runnable
         {
             // On failure nothing is appended, so the builder keeps its previous contents.
             ioexception.printStackTrace();
+            // A read that fails midway still closes the stream.
+            if(inputstream != null)
+                try
+                {
+                    inputstream.close();
+                }
+                catch(IOException closeexception)
+                {
+                    closeexception.printStackTrace();
+                }
         }
     }
 

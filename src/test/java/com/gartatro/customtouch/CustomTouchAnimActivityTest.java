@@ -23,11 +23,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import catalogue.CatalogueServer;
+import com.sun.net.httpserver.HttpServer;
 import com.gartatro.customtouch.support.AnimCursorReader;
 import com.gartatro.customtouch.support.ServerUrls;
 import com.inapp.billing.service.BillingServiceStub;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -220,6 +222,53 @@ public class CustomTouchAnimActivityTest {
 	}
 
 	@Test
+	public void premiumPathReadsAListOfUnknownLengthAndLoadsAFailedOneAgain() throws Exception {
+		ContentValues purchase = new ContentValues();
+		purchase.put("in_app_item_id", "gold_ring");
+		app.getContentResolver().insert(ITEMS, purchase);
+		String[] body = { "<anims><anim fileName=\"Blue_wave.png\" type=</anims>" };
+		// answers every path with body[0], chunked: no content length
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", exchange -> {
+			boolean head = "HEAD".equals(exchange.getRequestMethod());
+			exchange.sendResponseHeaders(200, head ? -1 : 0);
+			if (!head) {
+				exchange.getResponseBody().write(body[0].getBytes("UTF-8"));
+			}
+			exchange.close();
+		});
+		chunked.start();
+		System.setProperty(CatalogueServer.PROPERTY, "http://127.0.0.1:" + chunked.getAddress().getPort());
+		try {
+			CustomTouchAnimActivity broken = Robolectric.buildActivity(CustomTouchAnimActivity.class).setup().get();
+			waitFor(() -> broken.anmListBundle != null);
+			assertFalse(prefs.contains("LAST_UPDATE_ANIM_DB"));
+
+			body[0] = new String(Files.readAllBytes(new File(DATA, "anim_list.xml").toPath()), "UTF-8");
+			CustomTouchAnimActivity a = Robolectric.buildActivity(CustomTouchAnimActivity.class).setup().get();
+			waitFor(() -> a.anmListBundle != null);
+			assertEquals(11, a.animDBCursor.getCount());
+			assertTrue(prefs.contains("LAST_UPDATE_ANIM_DB"));
+		} finally {
+			chunked.stop(0);
+			System.setProperty(CatalogueServer.PROPERTY, server.baseUrl);
+		}
+	}
+
+	@Test
+	public void upgradeFromVersionOneRebuildsTheTableAndLoadsTheCatalogueAgain() throws Exception {
+		File path = app.getDatabasePath("anim.db");
+		path.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+		old.execSQL("create table anim_table (id integer primary key autoincrement not null, file_name text not null, anim text not null)");
+		old.setVersion(1);
+		old.close();
+		CustomTouchAnimActivity a = launchLoaded();
+		assertEquals(10, a.animDB.query("anim_table", null, null, null, null, null, null).getCount());
+		assertFalse(prefs.getBoolean("IS_UPGRADED_ANIM_DB", true));
+	}
+
+	@Test
 	public void serverDownOnFreePathListsWhatTheTableHolds() throws Exception {
 		launchLoaded();
 		server.stop();
@@ -265,6 +314,7 @@ public class CustomTouchAnimActivityTest {
 		assertEquals("c", config.translate("c.json"));
 		assertEquals("x", config.translate("x.json"));
 		assertEquals("", config.translate("unknown"));
+		assertTrue(new LocalizedJsonConfig().getOrder().isEmpty());
 	}
 
 	@Test

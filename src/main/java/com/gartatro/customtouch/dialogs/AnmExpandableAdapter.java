@@ -100,7 +100,7 @@ final class AnmExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

@@ -101,6 +101,7 @@ public final class AnimCursorReader {
 
         cursor.moveToNext();
       }
+      cursor.close();
     }
     
     // フリーアニメーションを先頭から、有料アニメーションを末尾に配置
