@@ -50,7 +50,7 @@ final class DoubleTouchListener implements View.OnTouchListener
         return false;
     }
 
-    Timer timer;
+    volatile Timer timer;
     private boolean broadcastSent;
     final DoubleTouchService service;
 }

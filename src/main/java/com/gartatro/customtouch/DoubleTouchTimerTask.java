@@ -18,6 +18,8 @@ final class DoubleTouchTimerTask extends TimerTask
     public final void run()
     {
         owner.service.handler.post(new TimerTaskRunnable(this));
+        // Each window has its own Timer: cancelling it here ends its thread after this task.
+        owner.timer.cancel();
         owner.timer = null;
     }
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 
@@ -27,17 +28,13 @@ public class EnableMonitorTouchActivity extends Activity{
 		
 			case monitorRequestCode:
 			{	
-				try{
-					
-					Thread.sleep(5000);
-				}
-				catch(InterruptedException ie){
-					
-					ie.printStackTrace();
-				}
-				
-				if(ServiceLauncher.isAccessibilityServiceEnabled(this))
-					ServiceLauncher.restartTouchAnmService(this);
+				// The check runs 5 s later, without holding the UI thread meanwhile.
+				new Handler().postDelayed(new Runnable() {
+					public void run() {
+						if(ServiceLauncher.isAccessibilityServiceEnabled(EnableMonitorTouchActivity.this))
+							ServiceLauncher.restartTouchAnmService(EnableMonitorTouchActivity.this);
+					}
+				}, 5000);
 			}
 				break;
 		}

@@ -116,9 +116,12 @@ public class MainActivity extends SherlockFragmentActivity{
 						outputStream.write(byteBitmap);
 						
 						final OutputStream fileOutputStream = new FileOutputStream(touchAnimImageFile);
-						outputStream.writeTo(fileOutputStream);
-						
-						fileOutputStream.close();
+						try{
+							outputStream.writeTo(fileOutputStream);
+						}
+						finally{
+							fileOutputStream.close();
+						}
 						outputStream.close();
 				}
 				catch(IOException ioe){

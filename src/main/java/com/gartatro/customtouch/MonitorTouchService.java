@@ -20,10 +20,12 @@ public class MonitorTouchService extends AccessibilityService {
         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {
             Rect targetRect = new Rect();
 
-            // the centre of the source node's bounds is broadcast as the touch point
+            // the centre of the source node's bounds is broadcast as the touch point; an event
+            // without a source node has no point and is skipped
             final android.support.v4.view.a.e targetInfo = a.a(event).b();
-            if (targetInfo != null)
-                targetInfo.c(targetRect);
+            if (targetInfo == null)
+                return;
+            targetInfo.c(targetRect);
 
             broadcastIntent.setAction(FirstTouchReceiver.firstTouchAction);
             broadcastIntent.putExtra(FirstTouchReceiver.touchXExtra, targetRect.centerX());

@@ -130,6 +130,9 @@ public class TouchAnmService extends Service {
         if (animTypeIndex == AnimType.MOVIE.ordinal()) {
             animTypeIndex = AnimCursorReader.getMovieType(cursor);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
 
         String logTag = serviceName;
@@ -286,6 +289,7 @@ public class TouchAnmService extends Service {
 		super.onDestroy();
         unregisterReceiver(touchReceiver);
         windowManager.removeViewImmediate(overlay);
+        dbHelper.close();
 	}
 
 

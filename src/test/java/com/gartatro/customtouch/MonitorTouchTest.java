@@ -3,14 +3,18 @@ package com.gartatro.customtouch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +61,18 @@ public class MonitorTouchTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(TouchAnmService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertEquals("android.settings.ACCESSIBILITY_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.ACCESSIBILITY_SETTINGS", settings.getAction());
         assertTrue(activity.isFinishing());
+
+        // back from the settings with the service enabled: the animation restarts 5 s later, the UI thread not held
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                "com.gartatro.customtouch/" + MonitorTouchService.class.getName());
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(app).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(TouchAnmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         EnableMonitorTouchActivity other = Robolectric.buildActivity(EnableMonitorTouchActivity.class).setup().get();
         ShadowDialog.getLatestDialog().cancel();

@@ -109,6 +109,9 @@ public class NotificationTest {
 	@Test
 	public void batteryLowStopsAndOkayRestartsAnimationUnlessTurnedOff() {
 		send(new Intent(Intent.ACTION_BATTERY_OKAY));
+		assertFalse(running(TouchAnmService.class));
+		prefs.edit().putBoolean("IS_ENABLE_TOUCH_ANM", true).commit();
+		send(new Intent(Intent.ACTION_BATTERY_OKAY));
 		assertTrue(running(TouchAnmService.class));
 		send(new Intent(Intent.ACTION_BATTERY_LOW));
 		assertFalse(running(TouchAnmService.class));

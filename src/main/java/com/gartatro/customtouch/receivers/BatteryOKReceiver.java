@@ -20,8 +20,8 @@ public class BatteryOKReceiver extends BroadcastReceiver {
         }
 
         // Same key and default as BatteryLowReceiver, so the service is restarted only when
-        // low-battery stopping is enabled.
-        if(prefs.getBoolean("HAS_STOP_ANIM_IF_BATTERY_LOW", true)) {
+        // low-battery stopping is enabled, and only while the user has the animation turned on.
+        if(prefs.getBoolean("HAS_STOP_ANIM_IF_BATTERY_LOW", true) && prefs.getBoolean("IS_ENABLE_TOUCH_ANM", false)) {
             ServiceLauncher.restartTouchAnmService(context);
         }
     }
