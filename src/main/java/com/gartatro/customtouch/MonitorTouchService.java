@@ -3,7 +3,8 @@ package com.gartatro.customtouch;
 import android.accessibilityservice.AccessibilityService;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.support.v4.view.a.a;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.gartatro.customtouch.receivers.FirstTouchReceiver;
@@ -22,10 +23,10 @@ public class MonitorTouchService extends AccessibilityService {
 
             // the centre of the source node's bounds is broadcast as the touch point; an event
             // without a source node has no point and is skipped
-            final android.support.v4.view.a.e targetInfo = a.a(event).b();
+            final AccessibilityNodeInfoCompat targetInfo = AccessibilityEventCompat.asRecord(event).getSource();
             if (targetInfo == null)
                 return;
-            targetInfo.c(targetRect);
+            targetInfo.getBoundsInScreen(targetRect);
 
             broadcastIntent.setAction(FirstTouchReceiver.firstTouchAction);
             broadcastIntent.putExtra(FirstTouchReceiver.touchXExtra, targetRect.centerX());
