@@ -23,18 +23,18 @@ final class AccessibilityDialogListener implements android.content.DialogInterfa
     {
         ServiceLauncher.stopTouchAnmService(activity);
         Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try
         {
             // If this screen is missing, the general settings screen opens instead.
-            activity.startActivityForResult(intent, 0);
+            activity.startActivityForResult(intent, activity.monitorRequestCode);
         }
         catch(ActivityNotFoundException ex)
         {
             // Fall back to the general settings screen
             Intent settingsIntent = new Intent("android.settings.SETTINGS");
-            settingsIntent.setFlags(0x10000000);
-            activity.startActivityForResult(settingsIntent, 0);
+            settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivityForResult(settingsIntent, activity.monitorRequestCode);
         }
         // The activity finishes once either screen is started. If the fallback also throws, the
         // exception propagates and this line is not reached.

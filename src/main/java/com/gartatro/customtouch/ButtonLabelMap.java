@@ -10,8 +10,8 @@ final class ButtonLabelMap extends SparseIntArray {
         super();
 
         this.activity = activity;
-        put(R.id.custom_touch_anim_button_left,   2131099721);
-        put(R.id.custom_touch_anim_button_middle, 2131099702);
-        put(R.id.custom_touch_anim_button_right,  2131099723);
+        put(R.id.custom_touch_anim_button_left,   R.string.label_set_touch_anim);
+        put(R.id.custom_touch_anim_button_middle, R.string.label_autorun_touch_anim);
+        put(R.id.custom_touch_anim_button_right,  R.string.label_stop_if_battery_low);
     }
 }

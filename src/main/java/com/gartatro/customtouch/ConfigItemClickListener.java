@@ -21,7 +21,7 @@ final class ConfigItemClickListener implements AdapterView.OnItemClickListener {
 		ListItem listitem = (ListItem)activity.configListAdapter.getItem(paramInt);
 		switch (listitem.id)
 		{
-		case 2131492880:
+		case R.id.custom_touch_anim_button_left:
 			AnmListDialogFragment animlistdialogfragment = AnmListDialogFragment.newInstance();
 			// The bundle is made once and then reused, so each later open overwrites the same
 			// "THUMB_BITMAPS" entry.

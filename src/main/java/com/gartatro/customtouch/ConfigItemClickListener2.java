@@ -40,7 +40,7 @@ final class ConfigItemClickListener2 implements AdapterView.OnItemClickListener,
 		default:
 			// The check box's own listener keeps the row and ConfigChangeListener in step.
 			if (clickedItem.checkable)
-				((CheckBox)paramView.findViewById(2131492961)).toggle();
+				((CheckBox)paramView.findViewById(R.id.list_item_checkbox)).toggle();
 			break;
 		}
 	}

@@ -20,8 +20,8 @@ public final class ConfigListAdapter extends ArrayAdapter
 
     public ConfigListAdapter(Context context, List list)
     {
-        super(context, 0x7f030018, list);
-        layoutId = 0x7f030018;
+        super(context, R.layout.list_item_config, list);
+        layoutId = R.layout.list_item_config;
         listener = null;
         inflater = LayoutInflater.from(context);
     }
@@ -48,21 +48,20 @@ public final class ConfigListAdapter extends ArrayAdapter
         if(itemView == null)
             itemView = inflater.inflate(layoutId, null);
         itemView.setEnabled(listitem.enabled);
-        ImageView iconView = (ImageView)itemView.findViewById(2131492958);
-        TextView titleView = (TextView)itemView.findViewById(2131492959);
-        TextView summaryView = (TextView)itemView.findViewById(2131492960);
-        CheckBox checkbox = (CheckBox)itemView.findViewById(2131492961);
-        // A view missing from the layout is skipped. In setVisibility, 0 and 8 are View.VISIBLE
-        // and View.GONE.
+        ImageView iconView = (ImageView)itemView.findViewById(R.id.list_item_icon);
+        TextView titleView = (TextView)itemView.findViewById(R.id.list_item_title);
+        TextView summaryView = (TextView)itemView.findViewById(R.id.list_item_summary);
+        CheckBox checkbox = (CheckBox)itemView.findViewById(R.id.list_item_checkbox);
+        // A view missing from the layout is skipped.
         if(iconView != null)
         {
             if(listitem.icon != null)
             {
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageBitmap(listitem.icon);
             } else
             {
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
             }
         }
         if(titleView != null)
@@ -78,9 +77,9 @@ public final class ConfigListAdapter extends ArrayAdapter
         if(summaryView != null)
         {
             if(!listitem.showSummary)
-                summaryView.setVisibility(8);
+                summaryView.setVisibility(View.GONE);
             else
-                summaryView.setVisibility(0);
+                summaryView.setVisibility(View.VISIBLE);
             String summary;
             if(listitem.summary != null)
                 summary = listitem.summary;
@@ -97,9 +96,9 @@ public final class ConfigListAdapter extends ArrayAdapter
                 checkText = listitem.uncheckedText;
             checkbox.setText(checkText);
             if(!listitem.checkable)
-                checkbox.setVisibility(8);
+                checkbox.setVisibility(View.GONE);
             else
-                checkbox.setVisibility(0);
+                checkbox.setVisibility(View.VISIBLE);
             // The listener is replaced before setChecked. Any change that setChecked reports then
             // goes to position i, not to a listener left over from a recycled row.
             checkbox.setOnCheckedChangeListener(new ItemCheckChangeListener(this, i, checkbox));

@@ -16,10 +16,10 @@ final class ConfigToggleListener implements CheckedItemListener {
 		ListItem listitem = (ListItem)activity.configListAdapter.getItem(paramInt);
 		switch (listitem.id)
 		{
-		case 2131492881:
+		case R.id.custom_touch_anim_button_middle:
 	      activity.prefsEditor.putBoolean("IS_AUTORUN_TOUCH_ANIM", paramBoolean);
 	      break;
-		case 2131492882:
+		case R.id.custom_touch_anim_button_right:
 	        activity.prefsEditor.putBoolean("HAS_STOP_ANIM_IF_BATTERY_LOW", paramBoolean);
 	        break;
 		}

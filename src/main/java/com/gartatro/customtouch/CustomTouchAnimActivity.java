@@ -68,7 +68,7 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 	private static final String LOWER_PNG_EXTENSION = ".png";
     private final String AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
     private final String LOG_TAG = "CustomTouchAnimActivity : ";
-	private final int ENABLE_MONITOR_TOUCH_REQUEST_CODE = 0;
+	final int ENABLE_MONITOR_TOUCH_REQUEST_CODE = 0;
 	boolean isEnableTouchAnim;
 	private boolean isTouchAnimAutorun;
 	private boolean stopIfBatteryLow;

@@ -12,9 +12,9 @@ final class DonationItemIdMap extends HashMap
     {
         super();
         activity = developmentsupportactivity;
-        put(Integer.valueOf(2131492888), "donate_1_dollar_item_id");
-        put(Integer.valueOf(2131492889), "donate_5_dollar_item_id");
-        put(Integer.valueOf(2131492890), "donate_10_dollar_item_id");
+        put(Integer.valueOf(R.id.list1), "donate_1_dollar_item_id");
+        put(Integer.valueOf(R.id.list2), "donate_5_dollar_item_id");
+        put(Integer.valueOf(R.id.list3), "donate_10_dollar_item_id");
     }
 
     final DevelopmentSupportActivity activity;

@@ -11,9 +11,9 @@ final class DonationLabelMap extends SparseIntArray
     {
         super();
         activity = developmentsupportactivity;
-        put(2131492888, 2131099740);
-        put(2131492889, 2131099741);
-        put(2131492890, 2131099742);
+        put(R.id.list1, R.string.donation_label_1);
+        put(R.id.list2, R.string.donation_label_2);
+        put(R.id.list3, R.string.donation_label_3);
     }
 
     final DevelopmentSupportActivity activity;

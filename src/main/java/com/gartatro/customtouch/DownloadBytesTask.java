@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -36,7 +37,7 @@ public class DownloadBytesTask extends AsyncTask
         {
             HttpResponse httpresponse = client.execute(httpget);
             // Only status 200 yields bytes. Any other status leaves the result null.
-            if(httpresponse.getStatusLine().getStatusCode() == 200)
+            if(httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                 bytes = EntityUtils.toByteArray(httpresponse.getEntity());
         }
         catch(IllegalStateException illegalstateexception)

@@ -11,11 +11,11 @@ final class IconColorMap extends SparseIntArray
     {
         super();
         service = doubletouchservice;
-        put(IconColor.CYAN.ordinal(), 0x7f020070);
-        put(IconColor.PURPLE.ordinal(), 0x7f020072);
-        put(IconColor.RED.ordinal(), 0x7f020073);
-        put(IconColor.YELLOW.ordinal(), 0x7f020074);
-        put(IconColor.GREEN.ordinal(), 0x7f020071);
+        put(IconColor.CYAN.ordinal(), R.drawable.shape_cyan);
+        put(IconColor.PURPLE.ordinal(), R.drawable.shape_purple);
+        put(IconColor.RED.ordinal(), R.drawable.shape_red);
+        put(IconColor.YELLOW.ordinal(), R.drawable.shape_yellow);
+        put(IconColor.GREEN.ordinal(), R.drawable.shape_green);
     }
 
     final DoubleTouchService service;

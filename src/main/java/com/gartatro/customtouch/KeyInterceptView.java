@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 
 /**
- * Intercept view that consumes the back key and key code 176.
+ * Intercept view that consumes the back and settings keys.
  */
 final class KeyInterceptView extends InterceptView
 {
@@ -23,7 +23,7 @@ final class KeyInterceptView extends InterceptView
         default:
             flag = super.dispatchKeyEvent(keyevent);
             break;
-        case 176: 
+        case KeyEvent.KEYCODE_SETTINGS: 
         case KeyEvent.KEYCODE_BACK: 
             // Interception is turned off now. KeyResetRunnable turns it back on 1000 ms later.
             // Returning true keeps the key from reaching any other handler.

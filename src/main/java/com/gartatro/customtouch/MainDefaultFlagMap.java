@@ -11,8 +11,8 @@ final class MainDefaultFlagMap extends SparseBooleanArray
     {
         super();
         activity = mainactivity;
-        put(2131492872, false);
-        put(2131492873, false);
+        put(R.id.list_toggle_setting_set_touch_anim, false);
+        put(R.id.list_toggle_setting_custom_filter, false);
     }
 
     final MainActivity activity;

@@ -11,10 +11,10 @@ final class MainIconMap extends SparseIntArray
     {
         super();
         activity = mainactivity;
-        put(2131492870, 2130837648);
-        put(2131492871, 2130837667);
-        put(2131492872, 2130837622);
-        put(2131492873, 2130837656);
+        put(R.id.list_switch_setting_enable_touch_display, R.drawable.ic_double_touch);
+        put(R.id.list_switch_setting_enable_touch_anim, R.drawable.ic_touch_anim);
+        put(R.id.list_toggle_setting_set_touch_anim, R.drawable.ic_set_touch_anim);
+        put(R.id.list_toggle_setting_custom_filter, R.drawable.ic_custom_filter);
     }
 
     final MainActivity activity;

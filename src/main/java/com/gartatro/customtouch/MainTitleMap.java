@@ -11,10 +11,10 @@ final class MainTitleMap extends SparseIntArray
     {
         super();
         activity = mainactivity;
-        put(2131492870, 2131099703);
-        put(2131492871, 2131099717);
-        put(2131492872, 2131099728);
-        put(2131492873, 2131099731);
+        put(R.id.list_switch_setting_enable_touch_display, R.string.title_double_touch);
+        put(R.id.list_switch_setting_enable_touch_anim, R.string.title_touch_anim);
+        put(R.id.list_toggle_setting_set_touch_anim, R.string.title_set_touch_anim);
+        put(R.id.list_toggle_setting_custom_filter, R.string.title_custom_filter);
     }
 
     final MainActivity activity;

@@ -11,8 +11,8 @@ final class SettingIconMap extends SparseIntArray
     {
         super();
         activity = mainactivity;
-        put(2131492874, 2130837666);
-        put(2131492875, 2130837647);
+        put(R.id.list_toggle_setting_help, R.drawable.ic_help);
+        put(R.id.list_toggle_setting_development_support, R.drawable.ic_development_support);
     }
 
     final MainActivity activity;

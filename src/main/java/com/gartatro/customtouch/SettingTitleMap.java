@@ -11,8 +11,8 @@ final class SettingTitleMap extends SparseIntArray
     {
         super();
         activity = mainactivity;
-        put(2131492874, 2131099733);
-        put(2131492875, 2131099736);
+        put(R.id.list_toggle_setting_help, R.string.title_help);
+        put(R.id.list_toggle_setting_development_support, R.string.title_development_support);
     }
 
     final MainActivity activity;

@@ -25,7 +25,7 @@ final class SettingToggleListener implements CheckedItemListener
         default:
             break;
 
-        case 2131492870: 
+        case R.id.list_switch_setting_enable_touch_display: 
             SharedPreferences.Editor editor1 = activity.prefsEditor;
             // The field is updated first, so the broadcast extras below carry the new value.
             activity.isEnableDBTouch = flag;
@@ -39,7 +39,7 @@ final class SettingToggleListener implements CheckedItemListener
             }
             break;
 
-        case 2131492871: 
+        case R.id.list_switch_setting_enable_touch_anim: 
             SharedPreferences.Editor editor = activity.prefsEditor;
             activity.isEnableTouchAnim = flag;
             editor.putBoolean("IS_ENABLE_TOUCH_ANM", flag);
@@ -52,7 +52,7 @@ final class SettingToggleListener implements CheckedItemListener
                 {
                     activity.isRunningIntent = true;
                     Intent intent1 = new Intent(activity, EnableMonitorTouchActivity.class);
-                    activity.startActivityForResult(intent1, 0);
+                    activity.startActivityForResult(intent1, activity.ENABLE_MONITOR_TOUCH_REQUEST_CODE);
                 }
             } else
             {

@@ -34,14 +34,14 @@ public class ShareSNSActivity extends SherlockFragmentActivity {
     final String GOOGLE_PLUS_HASH_TAG = " #CustomTouch ";
     final String LINE_HASH_TAG        = " #CustomTouch ";
 
-    private int [] snsItemIds = {2131492884, 2131492885, 2131492886, 2131492887};
+    private int [] snsItemIds = {R.id.sns_twitter, R.id.sns_facebook, R.id.sns_google_plus, R.id.sns_line};
     HashMap snsNameMap = new SnsNameMap(this);
 
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903075);
+        setContentView(R.layout.activity_share_sns);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         snsList = (ListView)this.findViewById(R.id.share_sns_list);
@@ -106,13 +106,13 @@ public class ShareSNSActivity extends SherlockFragmentActivity {
                  }
                  }
                  if(!emailIntentLikeLinkShare.isEmpty()) {
-                 final Intent chooserIntent = Intent.createChooser( emailIntentLikeLinkShare.remove( 0), getString(2131099734));
+                 final Intent chooserIntent = Intent.createChooser( emailIntentLikeLinkShare.remove( 0), getString(R.string.share_chooser_title));
                  chooserIntent.putExtra( Intent.EXTRA_INITIAL_INTENTS, emailIntentLikeLinkShare
                     .toArray( new Parcelable[]{}));
                  startActivity( chooserIntent);
                  } else {
                     Toast.makeText(this,
-                    getString(2131099735), Toast.LENGTH_LONG)
+                    getString(R.string.share_no_app), Toast.LENGTH_LONG)
                     .show();
                  }
 

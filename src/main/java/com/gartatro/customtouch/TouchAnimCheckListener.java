@@ -19,7 +19,7 @@ final class TouchAnimCheckListener implements CompoundButton.OnCheckedChangeList
 	@Override
 	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
     {
-		paramCompoundButton.setText(activity.getString(paramBoolean ? 2131099700 : 2131099701));
+		paramCompoundButton.setText(activity.getString(paramBoolean ? R.string.program_on : R.string.program_off));
         SharedPreferences.Editor editor = activity.prefsEditor;
         // The field is set before the check below, and that check reads the field rather than the
         // parameter.
@@ -33,7 +33,7 @@ final class TouchAnimCheckListener implements CompoundButton.OnCheckedChangeList
         	if (!ServiceLauncher.isAccessibilityServiceEnabled(activity))
         	{
         		Intent intent = new Intent(activity, EnableMonitorTouchActivity.class);
-        		activity.startActivityForResult(intent, 0);
+        		activity.startActivityForResult(intent, activity.ENABLE_MONITOR_TOUCH_REQUEST_CODE);
         	}
         }
         else

@@ -180,7 +180,7 @@ public class TouchAnmService extends Service {
             if (bitmapDrawable != null) {
                 animDrawable.addFrame(bitmapDrawable, perDurationTime);
             } else {
-                animDrawable.addFrame(getResources().getDrawable(2130837658), perDurationTime);
+                animDrawable.addFrame(getResources().getDrawable(R.drawable.frame_missing), perDurationTime);
             }
         }
 
@@ -189,11 +189,11 @@ public class TouchAnmService extends Service {
         if (!PremiumChecker.isPremium(this)) {
             animResId = getResources().getIdentifier(animName, "anim", this.getPackageName());
 
-            if (animResId == 0) animResId = 2130968582;
+            if (animResId == 0) animResId = R.anim.roll;
         }
 
         else {
-            animResId = animResIdMap.get(animTypeIndex, 2130968581);
+            animResId = animResIdMap.get(animTypeIndex, R.anim.ripple);
         }
 
 
@@ -222,8 +222,8 @@ public class TouchAnmService extends Service {
 	public void onCreate() {
 		super.onCreate();
 
-        animDir = this.getDir(getString(2131099694), MODE_PRIVATE);
-        imageDir = new File(animDir, getString(2131099695));
+        animDir = this.getDir(getString(R.string.app_top_dir_name), MODE_PRIVATE);
+        imageDir = new File(animDir, getString(R.string.anm_imgs_dir_name));
 
 
         // -------- 画像ディレクトリを作成 --------

@@ -61,8 +61,8 @@ public class ChoiceClosingLineColorDialogFragment extends SherlockDialogFragment
 		ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, R.style.SherlockThemeCustomized_v11);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		
-		// Preselected row; 0 when nothing has been saved yet.
-		final int currentColorIndex = prefs.getInt("CLOSING_LINE_COLOR_INDEX", 0);
+		// Preselected row; cyan, the first, when nothing has been saved yet.
+		final int currentColorIndex = prefs.getInt("CLOSING_LINE_COLOR_INDEX", IconColor.CYAN.ordinal());
 		builder.setTitle(R.string.dialog_title_color)
                 .setSingleChoiceItems(R.array.color_names, currentColorIndex, new ColorChoiceClickListener(this))
 				.setNegativeButton(R.string.cancel, new CancelColorClickListener());

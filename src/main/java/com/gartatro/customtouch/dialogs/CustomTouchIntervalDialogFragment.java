@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockDialogFragment;
+import com.gartatro.customtouch.PremiumChecker;
 import com.gartatro.customtouch.R;
 
 /**
@@ -33,7 +34,7 @@ public class CustomTouchIntervalDialogFragment extends SherlockDialogFragment {
 		super.onCreate(savedInstanceState);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // 500 ms when no interval has been saved.
-        DTI = prefs.getInt("TOUCH_INTERVAL", 500);
+        DTI = prefs.getInt("TOUCH_INTERVAL", PremiumChecker.DEFAULT_TOUCH_INTERVAL);
 	}
 	
 	@Override

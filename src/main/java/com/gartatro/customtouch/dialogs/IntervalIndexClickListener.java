@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.gartatro.customtouch.AnimSpeed;
 import com.gartatro.customtouch.DoubleTouchService;
+import com.gartatro.customtouch.PremiumChecker;
 
 /**
  * Saves the tapped position, then reports its interval or, for CUSTOM, hands over to the seek bar
@@ -23,7 +24,7 @@ final class IntervalIndexClickListener implements DialogInterface.OnClickListene
 	        if (fragment.listener != null) {
 	        	// Interval looked up in the service's table, or 500 ms when the position has no
 	        	// entry.
-	        	fragment.listener.onIntervalIndexSelected((Integer) DoubleTouchService.touchIdMap.get(which, 500));
+	        	fragment.listener.onIntervalIndexSelected((Integer) DoubleTouchService.touchIdMap.get(which, PremiumChecker.DEFAULT_TOUCH_INTERVAL));
 	        }
         } else {
         	// The custom dialog reports later through IntervalSelectedForwarder, after this dialog
