@@ -126,7 +126,7 @@ public class CustomDoubleTouchActivity extends SherlockFragmentActivity {
 		}
 		this.configListAdapter = new ConfigListAdapter(this, configs);
 		this.configListAdapter.setCheckListener(new ConfigChangeListener(this));
-		this.configList.setOnItemClickListener(new ConfigItemClickListener2(
+		this.configList.setOnItemClickListener(new DoubleTouchConfigClickListener(
 				this));
 		this.configList.setAdapter(this.configListAdapter);
 		AdUtils.addBannerAd(this, (LinearLayout) findViewById(R.id.configAdView),

@@ -45,7 +45,7 @@ public class DevelopmentSupportActivity extends SherlockFragmentActivity{
 	final HashMap donationItemIdMap = new DonationItemIdMap(this);
 	
 	// billingService와 Activity 결합
-	private ServiceConnection billingServiceConn = new BillingServiceConnection2(this);
+	private ServiceConnection billingServiceConn = new DonationBillingConnection(this);
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode,

@@ -96,10 +96,10 @@ public class DoubleTouchService extends Service{
 		lastOverlayDuration = System.currentTimeMillis() - startTime;
 	}
 	
-	final void updateAlertBackground(boolean is){
+	final void updateAlertBackground(boolean visible){
 		
 		if(alertView != null && isVisibleBorder)
-			alertView.setBackgroundResource(is ? closingLineColor : 0);
+			alertView.setBackgroundResource(visible ? closingLineColor : 0);
 	}
 	
 	// overlay view를 제거하고 alert view를 다시 추가한다

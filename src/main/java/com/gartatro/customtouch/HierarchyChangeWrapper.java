@@ -14,7 +14,7 @@ final class HierarchyChangeWrapper implements ViewGroup.OnHierarchyChangeListene
     final TableRadioGroup group;
     ViewGroup.OnHierarchyChangeListener delegate;
 
-    HierarchyChangeWrapper(TableRadioGroup group, byte unused) {
+    HierarchyChangeWrapper(TableRadioGroup group) {
         this.group = group;
     }
 

@@ -290,12 +290,12 @@ public class MainActivity extends SherlockFragmentActivity{
 		this.etcList.setAdapter(etcListAdapter);
 
 		// banner ad
-		final LinearLayout needToHide = (LinearLayout) findViewById(R.id.ad_view_holder);
+		final LinearLayout adViewHolder = (LinearLayout) findViewById(R.id.ad_view_holder);
 		
 		// show admob banner
-		AdUtils.addBannerAd(this, needToHide, this.BANNER_AD_UNIT_ID);
+		AdUtils.addBannerAd(this, adViewHolder, this.BANNER_AD_UNIT_ID);
 		
-		needToHide.setVisibility(View.VISIBLE);
+		adViewHolder.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -348,16 +348,16 @@ public class MainActivity extends SherlockFragmentActivity{
 		
 		for(int i=0, length = this.settingListAdapter.getCount(); i < length; i++){
 			
-			ListItem cursor = (ListItem) this.settingListAdapter.getItem(i);
+			ListItem item = (ListItem) this.settingListAdapter.getItem(i);
 			
-			switch (cursor.id) {
+			switch (item.id) {
 				
 			case R.id.list_switch_setting_enable_touch_display:
-				cursor.checked = prefs.getBoolean("IS_ENABLE_DOUBLE_TOUCH", false);
+				item.checked = prefs.getBoolean("IS_ENABLE_DOUBLE_TOUCH", false);
 				break;
 				
 			case R.id.list_switch_setting_enable_touch_anim:
-				cursor.checked = prefs.getBoolean("IS_ENABLE_TOUCH_ANM", false);
+				item.checked = prefs.getBoolean("IS_ENABLE_TOUCH_ANM", false);
 				break;
 				
 			default:

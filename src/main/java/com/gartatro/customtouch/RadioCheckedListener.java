@@ -9,7 +9,7 @@ final class RadioCheckedListener implements CompoundButton.OnCheckedChangeListen
 
     final TableRadioGroup group;
 
-    RadioCheckedListener(TableRadioGroup group, byte unused) {
+    RadioCheckedListener(TableRadioGroup group) {
         this.group = group;
     }
 

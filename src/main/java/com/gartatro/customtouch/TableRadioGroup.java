@@ -32,10 +32,10 @@ public class TableRadioGroup extends TableLayout {
 
     private void initListeners() {
         // create a new instance of RadioCheckedListener and keep it for the radio buttons
-        checkedChangeListener = new RadioCheckedListener(this, (byte) 0);
+        checkedChangeListener = new RadioCheckedListener(this);
 
         // create a new instance of HierarchyChangeWrapper and assign it as a listener
-        hierarchyChangeWrapper = new HierarchyChangeWrapper(this, (byte) 0);
+        hierarchyChangeWrapper = new HierarchyChangeWrapper(this);
         super.setOnHierarchyChangeListener(hierarchyChangeWrapper);
     }
 

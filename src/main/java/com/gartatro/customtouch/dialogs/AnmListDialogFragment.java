@@ -101,7 +101,7 @@ public class AnmListDialogFragment extends SherlockDialogFragment {
 	 * Builds the groups from the category names in the arguments. Each name plus a suffix is
 	 * passed to AnimKeys.keyFor to get the keys for its title and its file list.
 	 */
-	private void createExpandalbeListForVersion8OrNewer() {
+	private void createExpandableListForVersion8OrNewer() {
 		Bundle args = getArguments();
 		if (args == null) {
 			return;
@@ -169,7 +169,7 @@ public class AnmListDialogFragment extends SherlockDialogFragment {
 		// The arrays must be filled here, before onCreateDialog creates the adapter that reads
 		// them.
 		if (!PremiumChecker.isPremium(getActivity())) {
-			createExpandalbeListForVersion8OrNewer();
+			createExpandableListForVersion8OrNewer();
 		} else {
 			createExpandableListForOldVersion();
 		}

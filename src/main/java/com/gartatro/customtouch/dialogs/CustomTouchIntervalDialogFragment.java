@@ -20,7 +20,7 @@ import com.gartatro.customtouch.R;
  */
 public class CustomTouchIntervalDialogFragment extends SherlockDialogFragment {
 	private SharedPreferences prefs;
-	int DTI;
+	int touchInterval;
 	
     TouchIntervalSelectedListener intervalSelectedListener = null;
 	
@@ -34,7 +34,7 @@ public class CustomTouchIntervalDialogFragment extends SherlockDialogFragment {
 		super.onCreate(savedInstanceState);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // 500 ms when no interval has been saved.
-        DTI = prefs.getInt("TOUCH_INTERVAL", PremiumChecker.DEFAULT_TOUCH_INTERVAL);
+        touchInterval = prefs.getInt("TOUCH_INTERVAL", PremiumChecker.DEFAULT_TOUCH_INTERVAL);
 	}
 	
 	@Override
@@ -47,9 +47,9 @@ public class CustomTouchIntervalDialogFragment extends SherlockDialogFragment {
         TextView progressTv = (TextView) dialogView.findViewById(R.id.progress_time);
         
         // Shown in seconds with two decimals, e.g. 500 becomes "0.50".
-        progressTv.setText(String.format("%.2f", ((float) DTI)/1000f));
+        progressTv.setText(String.format("%.2f", touchInterval / 1000f));
         // Progress is in milliseconds. SeekBar clamps values outside its range.
-        seekBar.setProgress(DTI);
+        seekBar.setProgress(touchInterval);
         seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(progressTv));
 
         builder.setView(dialogView)

@@ -21,12 +21,12 @@ final class IntervalConfirmClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int progress = seekBar.getProgress();
-        // Stored in DTI as well, so the fragment holds the floored value, e.g. progress 20 becomes
+        // Stored in touchInterval as well, so the fragment holds the floored value, e.g. progress 20 becomes
         // 50.
-        fragment.DTI = progress > 50 ? progress : 50;
+        fragment.touchInterval = progress > 50 ? progress : 50;
         
         if (fragment.intervalSelectedListener != null) {
-        	fragment.intervalSelectedListener.onTouchIntervalSelected(fragment.DTI);
+        	fragment.intervalSelectedListener.onTouchIntervalSelected(fragment.touchInterval);
         }
     }
 

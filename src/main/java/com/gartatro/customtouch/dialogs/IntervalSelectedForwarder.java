@@ -12,9 +12,9 @@ final class IntervalSelectedForwarder implements TouchIntervalSelectedListener {
     }
 
     @Override
-    public final void onTouchIntervalSelected(int index) {
+    public final void onTouchIntervalSelected(int newInterval) {
         if (clickListener.fragment.listener != null) {
-            clickListener.fragment.listener.onIntervalIndexSelected(index);
+            clickListener.fragment.listener.onIntervalIndexSelected(newInterval);
         }
     }
 }

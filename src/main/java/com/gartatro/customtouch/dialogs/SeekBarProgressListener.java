@@ -15,7 +15,7 @@ final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        progressText.setText(String.format("%.1f", (float) progress / 1000f));
+        progressText.setText(String.format("%.1f", progress / 1000f));
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class ServiceLauncher {
       String accessibilityService = Settings.Secure.getString(resolver,
           Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
       
-      String stopService = MonitorTouchService.class.getCanonicalName();
+      String serviceName = MonitorTouchService.class.getCanonicalName();
       TextUtils.StringSplitter splitter = new TextUtils.SimpleStringSplitter(':');
       
       if (accessibilityService == null) {
@@ -69,7 +69,7 @@ public final class ServiceLauncher {
       
       splitter.setString(accessibilityService);
       for (String str : splitter) {
-        if (str.contains(stopService)) {
+        if (str.contains(serviceName)) {
           result = true;
           break;
         }

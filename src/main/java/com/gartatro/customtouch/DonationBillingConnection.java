@@ -9,10 +9,10 @@ import com.inapp.billing.service.BillingServiceStub;
 /**
  * Keeps the activity's billingService field in step with the service binding.
  */
-final class BillingServiceConnection2 implements ServiceConnection {
+final class DonationBillingConnection implements ServiceConnection {
 	final DevelopmentSupportActivity activity;
 
-	BillingServiceConnection2(
+	DonationBillingConnection(
 			DevelopmentSupportActivity developmentsupportactivity) {
 		activity = developmentsupportactivity;
 	}

@@ -14,11 +14,11 @@ import com.gartatro.customtouch.support.AdUtils;
  * Handles taps on the double touch config rows: the interval and colour rows open their dialogs,
  * whose choices come back here; the switch rows flip their check box.
  */
-final class ConfigItemClickListener2 implements AdapterView.OnItemClickListener, IntervalIndexListener, ColorSelectedListener {
+final class DoubleTouchConfigClickListener implements AdapterView.OnItemClickListener, IntervalIndexListener, ColorSelectedListener {
 	final CustomDoubleTouchActivity activity;
 	ListItem clickedItem;
 
-	ConfigItemClickListener2(CustomDoubleTouchActivity customdoubletouchactivity) {
+	DoubleTouchConfigClickListener(CustomDoubleTouchActivity customdoubletouchactivity) {
 		activity = customdoubletouchactivity;
 	}
 
