@@ -12,14 +12,14 @@ import com.gartatro.customtouch.support.ServiceLauncher;
  */
 final class AccessibilityDialogListener implements android.content.DialogInterface.OnClickListener
 {
-    AccessibilityDialogListener(EnableMonitorTouchActivity enablemonitortouchactivity)
+    AccessibilityDialogListener(EnableMonitorTouchActivity activity)
     {
         super();
-        activity = enablemonitortouchactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         ServiceLauncher.stopTouchAnmService(activity);
         Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");

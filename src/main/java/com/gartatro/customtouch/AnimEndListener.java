@@ -8,10 +8,10 @@ import android.view.animation.Animation;
  */
 final class AnimEndListener implements Animation.AnimationListener
 {
-    AnimEndListener(TouchAnimView touchanimview)
+    AnimEndListener(TouchAnimView view)
     {
         super();
-        view = touchanimview;
+        this.view = view;
     }
 
     @Override

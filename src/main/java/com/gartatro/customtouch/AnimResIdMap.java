@@ -7,10 +7,10 @@ import android.util.SparseIntArray;
  */
 final class AnimResIdMap extends SparseIntArray
 {
-    AnimResIdMap(TouchAnmService touchanmservice)
+    AnimResIdMap(TouchAnmService service)
     {
         super();
-        service = touchanmservice;
+        this.service = service;
         put(AnimType.RIPPLE.ordinal(), R.anim.ripple);
         put(AnimType.BURST.ordinal(), R.anim.burst);
         put(AnimType.ROLL.ordinal(), R.anim.roll);

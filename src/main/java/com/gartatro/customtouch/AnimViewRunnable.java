@@ -11,15 +11,15 @@ import android.widget.FrameLayout;
  */
 final class AnimViewRunnable implements Runnable
 {
-    AnimViewRunnable(TouchAnimOverlay touchanimoverlay, AnimationDrawable animationdrawable, Animation animation1, int i, int j, int k, int l)
+    AnimViewRunnable(TouchAnimOverlay overlay, AnimationDrawable anim, Animation animation, int x, int y, int offsetX, int offsetY)
     {
-        overlay = touchanimoverlay;
-        anim = animationdrawable;
-        animation = animation1;
-        x = i;
-        y = j;
-        offsetX = k;
-        offsetY = l;
+        this.overlay = overlay;
+        this.anim = anim;
+        this.animation = animation;
+        this.x = x;
+        this.y = y;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
     @Override

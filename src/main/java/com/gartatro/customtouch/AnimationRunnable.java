@@ -8,15 +8,15 @@ import android.graphics.drawable.AnimationDrawable;
  */
 final class AnimationRunnable implements Runnable
 {
-    AnimationRunnable(TouchAnimOverlay touchanimoverlay, AnimationDrawable animationdrawable, int i, int j, int k, int l, int i1)
+    AnimationRunnable(TouchAnimOverlay overlay, AnimationDrawable anim, int animResId, int x, int y, int offsetX, int offsetY)
     {
-        overlay = touchanimoverlay;
-        anim = animationdrawable;
-        animResId = i;
-        x = j;
-        y = k;
-        offsetX = l;
-        offsetY = i1;
+        this.overlay = overlay;
+        this.anim = anim;
+        this.animResId = animResId;
+        this.x = x;
+        this.y = y;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
     @Override

@@ -7,21 +7,21 @@ package com.gartatro.customtouch;
 final class ConfigChangeListener implements CheckedItemListener {
 	final CustomDoubleTouchActivity activity;
 
-	ConfigChangeListener(CustomDoubleTouchActivity customdoubletouchactivity) {
-		activity = customdoubletouchactivity;
+	ConfigChangeListener(CustomDoubleTouchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemChecked(int paramInt, boolean paramBoolean)
+	public final void onItemChecked(int position, boolean checked)
 	{
-		ListItem listitem = (ListItem)activity.configListAdapter.getItem(paramInt);
+		ListItem listitem = (ListItem)activity.configListAdapter.getItem(position);
 		switch (listitem.id)
 		{
 		case R.id.config_index_check_autorun:
-			activity.prefsEditor.putBoolean("IS_AUTORUN_DOUBLE_TOUCH", paramBoolean);
+			activity.prefsEditor.putBoolean("IS_AUTORUN_DOUBLE_TOUCH", checked);
 			break;
 		case R.id.config_index_region_visible:
-			activity.prefsEditor.putBoolean("IS_VISIBLE_BORDER", paramBoolean);
+			activity.prefsEditor.putBoolean("IS_VISIBLE_BORDER", checked);
 			break;
 		}
 		activity.prefsEditor.commit();

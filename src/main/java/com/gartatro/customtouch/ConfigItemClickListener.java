@@ -12,25 +12,25 @@ import com.gartatro.customtouch.dialogs.AnmListDialogFragment;
 final class ConfigItemClickListener implements AdapterView.OnItemClickListener {
 	final CustomTouchAnimActivity activity;
 
-	ConfigItemClickListener(CustomTouchAnimActivity customtouchanimactivity) {
-		activity = customtouchanimactivity;
+	ConfigItemClickListener(CustomTouchAnimActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long param) {
-		ListItem listitem = (ListItem)activity.configListAdapter.getItem(paramInt);
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		ListItem listitem = (ListItem)activity.configListAdapter.getItem(position);
 		switch (listitem.id)
 		{
 		case R.id.custom_touch_anim_button_left:
-			AnmListDialogFragment animlistdialogfragment = AnmListDialogFragment.newInstance();
+			AnmListDialogFragment dialog = AnmListDialogFragment.newInstance();
 			// The bundle is made once and then reused, so each later open overwrites the same
 			// "THUMB_BITMAPS" entry.
 			if (activity.anmListBundle == null) {
 				activity.anmListBundle = new Bundle();
 			}
 			activity.anmListBundle.putSerializable("THUMB_BITMAPS", activity.thumbBitmapMap);
-			animlistdialogfragment.setArguments(activity.anmListBundle);
-			animlistdialogfragment.show(activity.getSupportFragmentManager(), AnmListDialogFragment.class.getName());
+			dialog.setArguments(activity.anmListBundle);
+			dialog.show(activity.getSupportFragmentManager(), AnmListDialogFragment.class.getName());
 			break;
 
 		}

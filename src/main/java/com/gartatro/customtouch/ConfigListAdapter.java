@@ -29,21 +29,21 @@ public final class ConfigListAdapter extends ArrayAdapter
     /**
      * With no listener set, check changes are dropped.
      */
-    public final void dispatchChecked(int i, boolean flag)
+    public final void dispatchChecked(int position, boolean checked)
     {
         if(listener != null)
-            listener.onItemChecked(i, flag);
+            listener.onItemChecked(position, checked);
     }
 
-    public final void setCheckListener(CheckedItemListener checkeditemlistener)
+    public final void setCheckListener(CheckedItemListener listener)
     {
-        listener = checkeditemlistener;
+        this.listener = listener;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
-        ListItem listitem = (ListItem)getItem(i);
+        ListItem listitem = (ListItem)getItem(position);
         View itemView = view;
         if(itemView == null)
             itemView = inflater.inflate(layoutId, null);
@@ -100,8 +100,8 @@ public final class ConfigListAdapter extends ArrayAdapter
             else
                 checkbox.setVisibility(View.VISIBLE);
             // The listener is replaced before setChecked. Any change that setChecked reports then
-            // goes to position i, not to a listener left over from a recycled row.
-            checkbox.setOnCheckedChangeListener(new ItemCheckChangeListener(this, i, checkbox));
+            // goes to this position, not to a listener left over from a recycled row.
+            checkbox.setOnCheckedChangeListener(new ItemCheckChangeListener(this, position, checkbox));
             checkbox.setChecked(listitem.checked);
         }
         return itemView;

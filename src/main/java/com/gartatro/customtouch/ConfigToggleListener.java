@@ -6,21 +6,21 @@ package com.gartatro.customtouch;
 final class ConfigToggleListener implements CheckedItemListener {
 	final CustomTouchAnimActivity activity;
 
-	ConfigToggleListener(CustomTouchAnimActivity customtouchanimactivity) {
-		activity = customtouchanimactivity;
+	ConfigToggleListener(CustomTouchAnimActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemChecked(int paramInt, boolean paramBoolean)
+	public final void onItemChecked(int position, boolean checked)
 	{
-		ListItem listitem = (ListItem)activity.configListAdapter.getItem(paramInt);
+		ListItem listitem = (ListItem)activity.configListAdapter.getItem(position);
 		switch (listitem.id)
 		{
 		case R.id.custom_touch_anim_button_middle:
-	      activity.prefsEditor.putBoolean("IS_AUTORUN_TOUCH_ANIM", paramBoolean);
+	      activity.prefsEditor.putBoolean("IS_AUTORUN_TOUCH_ANIM", checked);
 	      break;
 		case R.id.custom_touch_anim_button_right:
-	        activity.prefsEditor.putBoolean("HAS_STOP_ANIM_IF_BATTERY_LOW", paramBoolean);
+	        activity.prefsEditor.putBoolean("HAS_STOP_ANIM_IF_BATTERY_LOW", checked);
 	        break;
 		}
 		// This commit runs on every toggle, even when the row id matches neither case.

@@ -13,18 +13,18 @@ final class DonationBillingConnection implements ServiceConnection {
 	final DevelopmentSupportActivity activity;
 
 	DonationBillingConnection(
-			DevelopmentSupportActivity developmentsupportactivity) {
-		activity = developmentsupportactivity;
+			DevelopmentSupportActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onServiceConnected(ComponentName componentname,
-			IBinder ibinder) {
-		activity.billingService = BillingServiceStub.asInterface(ibinder);
+	public final void onServiceConnected(ComponentName name,
+			IBinder service) {
+		activity.billingService = BillingServiceStub.asInterface(service);
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName componentname) {
+	public final void onServiceDisconnected(ComponentName name) {
 		// The field stays null after a disconnect, so callers must check it before each use.
 		activity.billingService = null;
 	}

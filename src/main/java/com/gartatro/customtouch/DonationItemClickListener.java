@@ -7,22 +7,22 @@ final class DonationItemClickListener implements AdapterView.OnItemClickListener
 	final DevelopmentSupportActivity activity;
 
 	DonationItemClickListener(
-			DevelopmentSupportActivity developmentsupportactivity) {
-		activity = developmentsupportactivity;
+			DevelopmentSupportActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		ListItem listitem = (ListItem) activity.donationListAdapter
-				.getItem(i);
+				.getItem(position);
 
-		int j = listitem.id;
-		// Rows with no entry in the map are ignored. j is autoboxed to Integer, so it matches the
+		int rowId = listitem.id;
+		// Rows with no entry in the map are ignored. rowId is autoboxed to Integer, so it matches the
 		// map's keys.
-		if (activity.donationItemIdMap.containsKey(j)) {
+		if (activity.donationItemIdMap.containsKey(rowId)) {
 			activity.showDonationDialog((String) activity.donationItemIdMap
-					.get(j));
+					.get(rowId));
 		}
 	}
 }

@@ -8,10 +8,10 @@ import java.util.HashMap;
  */
 final class DonationItemIdMap extends HashMap
 {
-    DonationItemIdMap(DevelopmentSupportActivity developmentsupportactivity)
+    DonationItemIdMap(DevelopmentSupportActivity activity)
     {
         super();
-        activity = developmentsupportactivity;
+        this.activity = activity;
         put(Integer.valueOf(R.id.list1), "donate_1_dollar_item_id");
         put(Integer.valueOf(R.id.list2), "donate_5_dollar_item_id");
         put(Integer.valueOf(R.id.list3), "donate_10_dollar_item_id");

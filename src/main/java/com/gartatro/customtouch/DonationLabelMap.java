@@ -7,10 +7,10 @@ import android.util.SparseIntArray;
  */
 final class DonationLabelMap extends SparseIntArray
 {
-    DonationLabelMap(DevelopmentSupportActivity developmentsupportactivity)
+    DonationLabelMap(DevelopmentSupportActivity activity)
     {
         super();
-        activity = developmentsupportactivity;
+        this.activity = activity;
         put(R.id.list1, R.string.donation_label_1);
         put(R.id.list2, R.string.donation_label_2);
         put(R.id.list3, R.string.donation_label_3);

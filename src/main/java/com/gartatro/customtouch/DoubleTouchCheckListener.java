@@ -13,16 +13,16 @@ import com.gartatro.customtouch.support.ServiceLauncher;
 final class DoubleTouchCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final CustomDoubleTouchActivity activity;
 
-	DoubleTouchCheckListener(CustomDoubleTouchActivity customdoubletouchactivity) {
-		activity = customdoubletouchactivity;
+	DoubleTouchCheckListener(CustomDoubleTouchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked)
 	{
-		paramCompoundButton.setText(activity.getString(paramBoolean ? R.string.checkbox_on : R.string.checkbox_off));
-		activity.isEnableDoubleTouch = paramBoolean;
-		activity.prefsEditor.putBoolean("IS_ENABLE_DOUBLE_TOUCH", paramBoolean);
+		button.setText(activity.getString(isChecked ? R.string.checkbox_on : R.string.checkbox_off));
+		activity.isEnableDoubleTouch = isChecked;
+		activity.prefsEditor.putBoolean("IS_ENABLE_DOUBLE_TOUCH", isChecked);
 		if (activity.isEnableDoubleTouch)
 			ServiceLauncher.restartDoubleTouchService(activity);
 		else

@@ -18,13 +18,13 @@ final class DoubleTouchConfigClickListener implements AdapterView.OnItemClickLis
 	final CustomDoubleTouchActivity activity;
 	ListItem clickedItem;
 
-	DoubleTouchConfigClickListener(CustomDoubleTouchActivity customdoubletouchactivity) {
-		activity = customdoubletouchactivity;
+	DoubleTouchConfigClickListener(CustomDoubleTouchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long param) {
-		clickedItem = (ListItem)activity.configListAdapter.getItem(paramInt);
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		clickedItem = (ListItem)activity.configListAdapter.getItem(position);
 		switch (clickedItem.id)
 		{
 		case R.id.config_index_interval:
@@ -40,7 +40,7 @@ final class DoubleTouchConfigClickListener implements AdapterView.OnItemClickLis
 		default:
 			// The check box's own listener keeps the row and ConfigChangeListener in step.
 			if (clickedItem.checkable)
-				((CheckBox)paramView.findViewById(R.id.list_item_checkbox)).toggle();
+				((CheckBox)view.findViewById(R.id.list_item_checkbox)).toggle();
 			break;
 		}
 	}

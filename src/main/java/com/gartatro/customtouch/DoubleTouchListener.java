@@ -13,15 +13,15 @@ import java.util.Timer;
  */
 final class DoubleTouchListener implements View.OnTouchListener
 {
-    DoubleTouchListener(DoubleTouchService doubletouchservice)
+    DoubleTouchListener(DoubleTouchService service)
     {
         super();
-        service = doubletouchservice;
+        this.service = service;
         timer = null;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         // A touch with no running timer starts a new sequence
         if(timer == null)

@@ -8,10 +8,10 @@ import java.util.TimerTask;
  */
 final class DoubleTouchTimerTask extends TimerTask
 {
-    DoubleTouchTimerTask(DoubleTouchListener doubletouchlistener)
+    DoubleTouchTimerTask(DoubleTouchListener owner)
     {
         super();
-        owner = doubletouchlistener;
+        this.owner = owner;
     }
 
     @Override

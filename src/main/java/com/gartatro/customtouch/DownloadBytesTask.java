@@ -28,11 +28,11 @@ public class DownloadBytesTask extends AsyncTask
     }
 
     // Downloads the given URL; if it is not a valid URL, reads it as a local file path instead
-    private static byte[] fetchBytes(String s)
+    private static byte[] fetchBytes(String url)
     {
         DefaultHttpClient client = new DefaultHttpClient();
         byte bytes[] = null;
-        HttpGet httpget = new HttpGet(s);
+        HttpGet httpget = new HttpGet(url);
         try
         {
             HttpResponse httpresponse = client.execute(httpget);
@@ -44,7 +44,7 @@ public class DownloadBytesTask extends AsyncTask
         {
             // An IllegalStateException from the client leads here, and the string is then read as
             // a local file path.
-            File file = new File(s);
+            File file = new File(url);
             if(file.exists()) try
             {
 				BufferedInputStream bufferedinputstream = new BufferedInputStream (new FileInputStream (file));

@@ -9,16 +9,16 @@ import android.widget.AdapterView;
  */
 final class EtcItemClickListener implements AdapterView.OnItemClickListener
 {
-    EtcItemClickListener(MainActivity mainactivity)
+    EtcItemClickListener(MainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        switch(((ListItem)activity.etcListAdapter.getItem(i)).id)
+        switch(((ListItem)activity.etcListAdapter.getItem(position)).id)
         {
         case R.id.list_toggle_setting_help:
             activity.startActivity(new Intent(activity, ShareSNSActivity.class));

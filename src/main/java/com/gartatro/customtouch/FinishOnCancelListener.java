@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class FinishOnCancelListener implements DialogInterface.OnCancelListener
 {
-    FinishOnCancelListener(EnableMonitorTouchActivity enablemonitortouchactivity)
+    FinishOnCancelListener(EnableMonitorTouchActivity activity)
     {
         super();
-        activity = enablemonitortouchactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
         activity.finish();
     }

@@ -7,10 +7,10 @@ import android.util.SparseIntArray;
  */
 final class IconColorMap extends SparseIntArray
 {
-    IconColorMap(DoubleTouchService doubletouchservice)
+    IconColorMap(DoubleTouchService service)
     {
         super();
-        service = doubletouchservice;
+        this.service = service;
         put(IconColor.CYAN.ordinal(), R.drawable.shape_cyan);
         put(IconColor.PURPLE.ordinal(), R.drawable.shape_purple);
         put(IconColor.RED.ordinal(), R.drawable.shape_red);

@@ -9,21 +9,21 @@ import android.widget.CompoundButton;
  */
 final class ItemCheckChangeListener implements CompoundButton.OnCheckedChangeListener
 {
-    ItemCheckChangeListener(ConfigListAdapter configlistadapter, int i, CheckBox checkbox)
+    ItemCheckChangeListener(ConfigListAdapter adapter, int position, CheckBox checkBox)
     {
         super();
-        adapter = configlistadapter;
-        position = i;
-        checkBox = checkbox;
+        this.adapter = adapter;
+        this.position = position;
+        this.checkBox = checkBox;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton button, boolean checked)
     {
         ListItem listitem = (ListItem)adapter.getItem(position);
-        listitem.checked = flag;
-        checkBox.setText(flag ? listitem.checkedText : listitem.uncheckedText);
-        adapter.dispatchChecked(position, flag);
+        listitem.checked = checked;
+        checkBox.setText(checked ? listitem.checkedText : listitem.uncheckedText);
+        adapter.dispatchChecked(position, checked);
     }
 
     final ConfigListAdapter adapter;

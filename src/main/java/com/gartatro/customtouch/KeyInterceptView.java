@@ -8,20 +8,20 @@ import android.view.KeyEvent;
  */
 final class KeyInterceptView extends InterceptView
 {
-    KeyInterceptView(DoubleTouchService doubletouchservice, Context context1)
+    KeyInterceptView(DoubleTouchService service, Context context)
     {
-        super(context1);
-        service = doubletouchservice;
+        super(context);
+        this.service = service;
     }
 
     @Override
-    public final boolean dispatchKeyEvent(KeyEvent keyevent)
+    public final boolean dispatchKeyEvent(KeyEvent event)
     {
-        boolean flag;
-        switch(keyevent.getKeyCode())
+        boolean handled;
+        switch(event.getKeyCode())
         {
         default:
-            flag = super.dispatchKeyEvent(keyevent);
+            handled = super.dispatchKeyEvent(event);
             break;
         case KeyEvent.KEYCODE_SETTINGS: 
         case KeyEvent.KEYCODE_BACK: 
@@ -29,10 +29,10 @@ final class KeyInterceptView extends InterceptView
             // Returning true keeps the key from reaching any other handler.
             service.setInterceptEnabled(false);
             service.handler.postDelayed(new KeyResetRunnable(this), 1000L);
-            flag = true;
+            handled = true;
             break;
         }
-        return flag;
+        return handled;
     }
 
     final DoubleTouchService service;

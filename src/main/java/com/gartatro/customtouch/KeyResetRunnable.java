@@ -5,9 +5,9 @@ package com.gartatro.customtouch;
  */
 final class KeyResetRunnable implements Runnable
 {
-    KeyResetRunnable(KeyInterceptView keyinterceptview)
+    KeyResetRunnable(KeyInterceptView interceptView)
     {
-        interceptView = keyinterceptview;
+        this.interceptView = interceptView;
     }
 
     @Override

@@ -30,10 +30,10 @@ public class LocalizedJsonConfig extends JSONObject
         parse();
     }
 
-    public LocalizedJsonConfig(String s, Locale requestedLocale)
+    public LocalizedJsonConfig(String json, Locale requestedLocale)
             throws JSONException
     {
-        super(s);
+        super(json);
         order = new ArrayList();
         sections = new HashMap();
         translations = new HashMap();
@@ -91,19 +91,16 @@ public class LocalizedJsonConfig extends JSONObject
         }
 
         sorted.addAll(remaining);
-        String tag = TAG;
-        String message = (new StringBuilder()).append("sorted file names = ").append(sorted).toString();
         return sorted;
     }
 
-    public static String fetchText(String s)
+    public static String fetchText(String url)
     {
         // A malformed URL yields an empty result instead of an exception.
         String text = "";
         try
         {
-            URL url = new URL(s);
-            text = readUrl(url);
+            text = readUrl(new URL(url));
         }
         catch(MalformedURLException malformedurlexception)
         {
@@ -180,19 +177,19 @@ public class LocalizedJsonConfig extends JSONObject
     }
 
     // Strips the extension from a name, leaving names starting with "." unchanged
-    public static String baseKey(String s)
+    public static String baseKey(String name)
     {
         String result;
-        if(s.contains(".") && !s.startsWith("."))
-            result = s.substring(0, s.indexOf("."));
+        if(name.contains(".") && !name.startsWith("."))
+            result = name.substring(0, name.indexOf("."));
         else
-            result = s;
+            result = name;
         return result;
     }
 
-    public final String translate(String s)
+    public final String translate(String name)
     {
-        String key = baseKey(s);
+        String key = baseKey(name);
         String result;
         // Names with no stored translation give an empty string.
         if(translations.containsKey(key))
@@ -210,15 +207,10 @@ public class LocalizedJsonConfig extends JSONObject
         return order;
     }
 
-    private static final String TAG;
+    private static final String TAG = LocalizedJsonConfig.class.getName();
     private JSONObject root;
     private ArrayList order;
     private HashMap sections;
     private HashMap translations;
     private Locale locale;
-
-    static 
-    {
-        TAG = LocalizedJsonConfig.class.getName();
-    }
 }

@@ -7,10 +7,10 @@ import android.util.SparseBooleanArray;
  */
 final class MainDefaultFlagMap extends SparseBooleanArray
 {
-    MainDefaultFlagMap(MainActivity mainactivity)
+    MainDefaultFlagMap(MainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
         put(R.id.list_toggle_setting_set_touch_anim, false);
         put(R.id.list_toggle_setting_custom_filter, false);
     }

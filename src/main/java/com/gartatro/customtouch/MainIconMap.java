@@ -7,10 +7,10 @@ import android.util.SparseIntArray;
  */
 final class MainIconMap extends SparseIntArray
 {
-    MainIconMap(MainActivity mainactivity)
+    MainIconMap(MainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
         put(R.id.list_switch_setting_enable_touch_display, R.drawable.ic_double_touch);
         put(R.id.list_switch_setting_enable_touch_anim, R.drawable.ic_touch_anim);
         put(R.id.list_toggle_setting_set_touch_anim, R.drawable.ic_set_touch_anim);

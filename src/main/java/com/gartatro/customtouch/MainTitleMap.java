@@ -7,10 +7,10 @@ import android.util.SparseIntArray;
  */
 final class MainTitleMap extends SparseIntArray
 {
-    MainTitleMap(MainActivity mainactivity)
+    MainTitleMap(MainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
         put(R.id.list_switch_setting_enable_touch_display, R.string.title_double_touch);
         put(R.id.list_switch_setting_enable_touch_anim, R.string.title_touch_anim);
         put(R.id.list_toggle_setting_set_touch_anim, R.string.title_set_touch_anim);

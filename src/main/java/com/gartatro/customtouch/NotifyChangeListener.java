@@ -11,16 +11,16 @@ import com.gartatro.customtouch.receivers.TargetKind;
 final class NotifyChangeListener implements CheckedItemListener {
 	final CommonSettingsActivity activity;
 
-	NotifyChangeListener(CommonSettingsActivity commonsettingsactivity) {
-		activity = commonsettingsactivity;
+	NotifyChangeListener(CommonSettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemChecked(int i, boolean flag) {
-		ListItem listitem = (ListItem) activity.notifySettingListAdapter.getItem(i);
+	public final void onItemChecked(int position, boolean checked) {
+		ListItem listitem = (ListItem) activity.notifySettingListAdapter.getItem(position);
 		switch (listitem.id) {
 		case R.id.config_index_visible_in_notifi_bar:
-			activity.prefsEditor.putBoolean("IS_FIXED_NOTIFICATION", flag);
+			activity.prefsEditor.putBoolean("IS_FIXED_NOTIFICATION", checked);
 			break;
 		}
 		activity.prefsEditor.commit();

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 final class NotifyIdList extends ArrayList {
 	final CommonSettingsActivity activity;
 
-	NotifyIdList(CommonSettingsActivity commonsettingsactivity) {
+	NotifyIdList(CommonSettingsActivity activity) {
 		super();
-		activity = commonsettingsactivity;
+		this.activity = activity;
 		add(Integer.valueOf(R.id.config_index_visible_in_notifi_bar));
 	}
 }

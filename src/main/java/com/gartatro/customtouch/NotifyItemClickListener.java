@@ -9,13 +9,13 @@ import android.widget.AdapterView;
 final class NotifyItemClickListener implements AdapterView.OnItemClickListener {
 	final CommonSettingsActivity activity;
 
-	NotifyItemClickListener(CommonSettingsActivity commonsettingsactivity) {
-		activity = commonsettingsactivity;
+	NotifyItemClickListener(CommonSettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		ListItem listitem = (ListItem) activity.notifySettingListAdapter.getItem(i);
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		ListItem listitem = (ListItem) activity.notifySettingListAdapter.getItem(position);
 		listitem.checked = !listitem.checked;
 		activity.notifySettingListAdapter.notifyDataSetChanged();
 	}

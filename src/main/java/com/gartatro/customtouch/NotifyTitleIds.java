@@ -8,9 +8,9 @@ import android.util.SparseIntArray;
 final class NotifyTitleIds extends SparseIntArray {
 	final CommonSettingsActivity activity;
 
-	NotifyTitleIds(CommonSettingsActivity commonsettingsactivity) {
+	NotifyTitleIds(CommonSettingsActivity activity) {
 		super();
-		activity = commonsettingsactivity;
+		this.activity = activity;
 		put(R.id.config_index_visible_in_notifi_bar, R.string.title_visible_in_notification_bar);
 	}
 }

@@ -8,9 +8,9 @@ import android.view.animation.Animation;
  */
 final class OverlayCleanupRunnable implements Runnable
 {
-    OverlayCleanupRunnable(TouchAnimOverlay touchanimoverlay)
+    OverlayCleanupRunnable(TouchAnimOverlay overlay)
     {
-        overlay = touchanimoverlay;
+        this.overlay = overlay;
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.util.SparseIntArray;
  */
 final class SettingIconMap extends SparseIntArray
 {
-    SettingIconMap(MainActivity mainactivity)
+    SettingIconMap(MainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
         put(R.id.list_toggle_setting_help, R.drawable.ic_help);
         put(R.id.list_toggle_setting_development_support, R.drawable.ic_development_support);
     }

@@ -11,16 +11,16 @@ import android.widget.CheckBox;
  */
 final class SettingItemClickListener implements AdapterView.OnItemClickListener
 {
-    SettingItemClickListener(MainActivity mainactivity)
+    SettingItemClickListener(MainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        switch(((ListItem)activity.settingListAdapter.getItem(i)).id)
+        switch(((ListItem)activity.settingListAdapter.getItem(position)).id)
         {
         case R.id.list_toggle_setting_set_touch_anim:
             activity.startActivity(new Intent(activity, CustomTouchAnimActivity.class));

@@ -7,10 +7,10 @@ import android.util.SparseIntArray;
  */
 final class SettingTitleMap extends SparseIntArray
 {
-    SettingTitleMap(MainActivity mainactivity)
+    SettingTitleMap(MainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
         put(R.id.list_toggle_setting_help, R.string.title_help);
         put(R.id.list_toggle_setting_development_support, R.string.title_development_support);
     }

@@ -1,7 +1,6 @@
 package com.gartatro.customtouch;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.gartatro.customtouch.receivers.TargetKind;
 import com.gartatro.customtouch.support.ServiceLauncher;
@@ -11,25 +10,24 @@ import com.gartatro.customtouch.support.ServiceLauncher;
  */
 final class SettingToggleListener implements CheckedItemListener
 {
-    SettingToggleListener(MainActivity mainactivity)
+    SettingToggleListener(MainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemChecked(int i, boolean flag)
+    public final void onItemChecked(int position, boolean checked)
     {
-        switch(((ListItem)activity.settingListAdapter.getItem(i)).id)
+        switch(((ListItem)activity.settingListAdapter.getItem(position)).id)
         {
         default:
             break;
 
         case R.id.list_switch_setting_enable_touch_display: 
-            SharedPreferences.Editor editor1 = activity.prefsEditor;
             // The field is updated first, so the broadcast extras below carry the new value.
-            activity.isEnableDBTouch = flag;
-            editor1.putBoolean("IS_ENABLE_DOUBLE_TOUCH", flag);
+            activity.isEnableDBTouch = checked;
+            activity.prefsEditor.putBoolean("IS_ENABLE_DOUBLE_TOUCH", checked);
             if(activity.isEnableDBTouch)
             {
                 ServiceLauncher.restartDoubleTouchService(activity);
@@ -40,9 +38,8 @@ final class SettingToggleListener implements CheckedItemListener
             break;
 
         case R.id.list_switch_setting_enable_touch_anim: 
-            SharedPreferences.Editor editor = activity.prefsEditor;
-            activity.isEnableTouchAnim = flag;
-            editor.putBoolean("IS_ENABLE_TOUCH_ANM", flag);
+            activity.isEnableTouchAnim = checked;
+            activity.prefsEditor.putBoolean("IS_ENABLE_TOUCH_ANM", checked);
             if(activity.isEnableTouchAnim)
             {
                 ServiceLauncher.restartTouchAnmService(activity);

@@ -9,21 +9,21 @@ import android.view.View;
  */
 final class TapCountTouchListener implements View.OnTouchListener
 {
-    TapCountTouchListener(DoubleTouchService doubletouchservice)
+    TapCountTouchListener(DoubleTouchService service)
     {
         super();
-        service = doubletouchservice;
+        this.service = service;
         firstTapPending = false;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         if(firstTapPending)
         {
-            service.touchX = (int)motionevent.getX();
-            service.touchY = (int)motionevent.getY();
-            service.overlayView.dispatchTouchEvent(motionevent);
+            service.touchX = (int)event.getX();
+            service.touchY = (int)event.getY();
+            service.overlayView.dispatchTouchEvent(event);
             // Reset here so the next touch starts a new pair.
             firstTapPending = false;
         } else

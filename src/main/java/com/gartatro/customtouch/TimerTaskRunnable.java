@@ -5,9 +5,9 @@ package com.gartatro.customtouch;
  */
 final class TimerTaskRunnable implements Runnable
 {
-    TimerTaskRunnable(DoubleTouchTimerTask doubletouchtimertask)
+    TimerTaskRunnable(DoubleTouchTimerTask task)
     {
-        task = doubletouchtimertask;
+        this.task = task;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.gartatro.customtouch;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import com.gartatro.customtouch.support.ServiceLauncher;
@@ -12,19 +11,18 @@ import com.gartatro.customtouch.support.ServiceLauncher;
 final class TouchAnimCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final CustomTouchAnimActivity activity;
 
-	TouchAnimCheckListener(CustomTouchAnimActivity customtouchanimactivity) {
-		activity = customtouchanimactivity;
+	TouchAnimCheckListener(CustomTouchAnimActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-		paramCompoundButton.setText(activity.getString(paramBoolean ? R.string.program_on : R.string.program_off));
-        SharedPreferences.Editor editor = activity.prefsEditor;
+		button.setText(activity.getString(isChecked ? R.string.program_on : R.string.program_off));
         // The field is set before the check below, and that check reads the field rather than the
         // parameter.
-        activity.isEnableTouchAnim = paramBoolean;
-        editor.putBoolean("IS_ENABLE_TOUCH_ANM", paramBoolean);
+        activity.isEnableTouchAnim = isChecked;
+        activity.prefsEditor.putBoolean("IS_ENABLE_TOUCH_ANM", isChecked);
         if (activity.isEnableTouchAnim)
         {
         	ServiceLauncher.restartTouchAnmService(activity);

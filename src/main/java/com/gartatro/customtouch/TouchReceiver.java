@@ -11,10 +11,10 @@ import com.gartatro.customtouch.receivers.FirstTouchReceiver;
  */
 final class TouchReceiver extends BroadcastReceiver
 {
-    TouchReceiver(TouchAnmService touchanmservice)
+    TouchReceiver(TouchAnmService service)
     {
         super();
-        service = touchanmservice;
+        this.service = service;
     }
 
     @Override

@@ -12,10 +12,10 @@ import java.net.URLConnection;
  */
 final class UrlFetchRunnable implements Runnable
 {
-    UrlFetchRunnable(StringBuilder stringbuilder, URL url1)
+    UrlFetchRunnable(StringBuilder builder, URL url)
     {
-        builder = stringbuilder;
-        url = url1;
+        this.builder = builder;
+        this.url = url;
     }
 
     @Override
