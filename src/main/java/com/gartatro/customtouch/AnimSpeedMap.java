@@ -10,10 +10,10 @@ final class AnimSpeedMap extends SparseArray
 {
     AnimSpeedMap()
     {
-        put(AnimSpeed.VERY_FAST.ordinal(), Integer.valueOf(250));
-        put(AnimSpeed.FAST.ordinal(), Integer.valueOf(350));
-        put(AnimSpeed.NORMAL.ordinal(), Integer.valueOf(500));
-        put(AnimSpeed.SLOW.ordinal(), Integer.valueOf(750));
-        put(AnimSpeed.VERY_SLOW.ordinal(), Integer.valueOf(1000));
+        put(AnimSpeed.VERY_FAST.ordinal(), 250);
+        put(AnimSpeed.FAST.ordinal(), 350);
+        put(AnimSpeed.NORMAL.ordinal(), 500);
+        put(AnimSpeed.SLOW.ordinal(), 750);
+        put(AnimSpeed.VERY_SLOW.ordinal(), 1000);
     }
 }

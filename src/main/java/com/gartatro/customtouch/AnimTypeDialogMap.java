@@ -12,34 +12,15 @@ final class AnimTypeDialogMap extends SparseArray {
         super();
 
         this.activity = activity;
-        int key = AnimType.RIPPLE.ordinal();
-        put(key, AnmCategory.RIPPLE);
-
-        key = AnimType.BURST.ordinal();
-        put(key, AnmCategory.RIPPLE);
-
-        key = AnimType.ROLL.ordinal();
-        put(key, AnmCategory.ROLL);
-
-        key = AnimType.ROLL_HALF.ordinal();
-        put(key, AnmCategory.ROLL);
-
-        key = AnimType.ROLL_EMISSION.ordinal();
-        put(key, AnmCategory.ROLL);
-
-        key = AnimType.FADEIN.ordinal();
-        put(key, AnmCategory.FADEIN);
-
-        key = AnimType.FADEOUT.ordinal();
-        put(key, AnmCategory.FADEOUT);
-
-        key = AnimType.EMISSION.ordinal();
-        put(key, AnmCategory.FADEOUT);
-
-        key = AnimType.SHINE.ordinal();
-        put(key, AnmCategory.FADEOUT);
-
-        key = AnimType.MOVIE.ordinal();
-        put(key, AnmCategory.MOVIE);
+        put(AnimType.RIPPLE.ordinal(), AnmCategory.RIPPLE);
+        put(AnimType.BURST.ordinal(), AnmCategory.RIPPLE);
+        put(AnimType.ROLL.ordinal(), AnmCategory.ROLL);
+        put(AnimType.ROLL_HALF.ordinal(), AnmCategory.ROLL);
+        put(AnimType.ROLL_EMISSION.ordinal(), AnmCategory.ROLL);
+        put(AnimType.FADEIN.ordinal(), AnmCategory.FADEIN);
+        put(AnimType.FADEOUT.ordinal(), AnmCategory.FADEOUT);
+        put(AnimType.EMISSION.ordinal(), AnmCategory.FADEOUT);
+        put(AnimType.SHINE.ordinal(), AnmCategory.FADEOUT);
+        put(AnimType.MOVIE.ordinal(), AnmCategory.MOVIE);
     }
 }

@@ -80,11 +80,8 @@ public class CustomDoubleTouchActivity extends SherlockFragmentActivity {
 		configList = (ListView) findViewById(R.id.configListView);
 
 		List configs = new ArrayList();
-		int[] ids = this.configIds;
-		int i = ids.length;
-		for (int idx = 0; idx < i; idx++) {
+		for (int configId : configIds) {
 			ListItem item = new ListItem();
-			int configId = ids[idx];
 			item.id = configId;
 			// Every id in configIds needs a title mapping. The fallback -1 is not a resource, so
 			// getString would throw Resources.NotFoundException.
@@ -95,15 +92,9 @@ public class CustomDoubleTouchActivity extends SherlockFragmentActivity {
 			case R.id.config_index_interval:
 				// The interval is stored in milliseconds and shown as seconds with two decimals.
 				// For example, 1500 is shown as "1.50" followed by the unit string.
-				item.summary = String.format(
-						"%.2f%s",
-						new Object[] {
-								Float
-										.valueOf(this.prefs
-												.getInt(
-														"TOUCH_INTERVAL",
-														PremiumChecker.DEFAULT_TOUCH_INTERVAL) / 1000.0F),
-								getString(R.string.unit_sec) });
+				item.summary = String.format("%.2f%s",
+						prefs.getInt("TOUCH_INTERVAL", PremiumChecker.DEFAULT_TOUCH_INTERVAL) / 1000.0F,
+						getString(R.string.unit_sec));
 				item.showSummary = true;
 				break;
 			case R.id.config_index_check_autorun:

@@ -199,19 +199,12 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 	private void getPreferences() {
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor = prefs.edit();
-		String key = "HAS_LAUNCH_FIRST";
-		isFirstRun = prefs.getBoolean(key, true);
-		key = "TOUCH_ANM_IMAGE_NAME";
-		String defaultAnmImageName = "Wave_(light_blue).PNG";
-		touchAnimImageName = prefs.getString(key, defaultAnmImageName);
-		key = "IS_AUTORUN_TOUCH_ANIM";
-		isTouchAnimAutorun = prefs.getBoolean(key, true);
-		key = "HAS_STOP_ANIM_IF_BATTERY_LOW";
-		stopIfBatteryLow = prefs.getBoolean(key, true);
-		key = "IS_ENABLE_TOUCH_ANM";
-		isEnableTouchAnim = prefs.getBoolean(key, false);
-		key = "LAUNCH_COUNT";
-		settingChangeCount = prefs.getLong(key, 0L);
+		isFirstRun = prefs.getBoolean("HAS_LAUNCH_FIRST", true);
+		touchAnimImageName = prefs.getString("TOUCH_ANM_IMAGE_NAME", "Wave_(light_blue).PNG");
+		isTouchAnimAutorun = prefs.getBoolean("IS_AUTORUN_TOUCH_ANIM", true);
+		stopIfBatteryLow = prefs.getBoolean("HAS_STOP_ANIM_IF_BATTERY_LOW", true);
+		isEnableTouchAnim = prefs.getBoolean("IS_ENABLE_TOUCH_ANM", false);
+		settingChangeCount = prefs.getLong("LAUNCH_COUNT", 0L);
 
 		prefsEditor.putBoolean("HAS_LAUNCH_FIRST", false);
 		prefsEditor.commit();
@@ -314,7 +307,6 @@ public class CustomTouchAnimActivity extends SherlockFragmentActivity {
 		Cursor animCursor = AnimCursorReader.queryByFileName(animDB, touchAnimImageName);
 		int frameCount = AnimCursorReader.getFrameCount(animCursor);
 		animCursor.close();
-		String log = "frameCount = " + frameCount;
 		for (int i = 0; i < frameCount; i++) {
 			String frameImageName;
 			if (i == 0) {

@@ -167,7 +167,7 @@ public class DevelopmentSupportActivity extends SherlockFragmentActivity{
 			PendingIntent pendingIntent = result.getParcelable("BUY_INTENT");
 			
 			startIntentSenderForResult(pendingIntent.getIntentSender(), BUY_INTENT_REQUEST_CODE, new Intent(), 
-					Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+					0, 0, 0);
 			
 		} catch (RemoteException e) {
 			e.printStackTrace();

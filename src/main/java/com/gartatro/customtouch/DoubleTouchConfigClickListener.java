@@ -48,7 +48,7 @@ final class DoubleTouchConfigClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public final void onIntervalIndexSelected(int newInterval) {
 		activity.prefsEditor.putInt("TOUCH_INTERVAL", newInterval);
-		clickedItem.summary = String.format("%.2f%s", new Object[] { Float.valueOf(newInterval / 1000.0F), activity.getString(R.string.unit_sec) });
+		clickedItem.summary = String.format("%.2f%s", newInterval / 1000.0F, activity.getString(R.string.unit_sec));
 		settingChanged();
 	}
 

@@ -135,8 +135,6 @@ public class TouchAnmService extends Service {
         }
 
 
-        String logTag = serviceName;
-        String logMessage = "animName = " + animName + "   animTypeIndex = " + animTypeIndex + "   frameCount = " + frameCount;
 
         int perDurationTime = frameCount > 1
                             ? durationTime / frameCount
@@ -320,8 +318,7 @@ public class TouchAnmService extends Service {
                 sendIntent.putExtra("IS_ENABLE_DOUBLE_TOUCH", isEnableDoubleTouch);
                 sendIntent.putExtra("IS_ENABLE_TOUCH_ANM", touchAnimEnabled);
 
-                int targetKind = TargetKind.TOUCH_ANM_SERVICE.ordinal();
-                sendIntent.putExtra("FROM_ID", targetKind);
+                sendIntent.putExtra("FROM_ID", TargetKind.TOUCH_ANM_SERVICE.ordinal());
                 TouchAnmService.this.sendBroadcast(sendIntent);
             }
         }

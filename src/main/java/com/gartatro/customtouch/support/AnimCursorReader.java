@@ -34,10 +34,9 @@ public final class AnimCursorReader {
     String imageName = "";
     
     try {
-      int donameIndex = -1;
       int colIndex = c.getColumnIndexOrThrow("file_name");
       
-      if (colIndex != donameIndex) {
+      if (colIndex != -1) {
         if (c != null) imageName = c.getString(colIndex);
       }
     }
@@ -86,8 +85,6 @@ public final class AnimCursorReader {
       int billingItemIdCol = cursor.getColumnIndex("billing_item_id");
       
       while (!cursor.isAfterLast()) {
-        String fileNameLog;
-        
         if (fileNameCol != -1) {
 
           if (cursor.isNull(billingItemIdCol)) {
@@ -96,7 +93,6 @@ public final class AnimCursorReader {
           else {
             purchaseFileNames.add(cursor.getString(fileNameCol));
           }
-          fileNameLog = "fileName = " + cursor.getString(fileNameCol);
         }
 
         cursor.moveToNext();
