@@ -176,7 +176,7 @@ public class AnmListDialogFragment extends SherlockDialogFragment {
 	}
 
 	@Override
-	public Dialog onCreateDialog(Bundle b) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		FragmentActivity context = getActivity();
 		ContextThemeWrapper wrapper = new ContextThemeWrapper(context, R.style.SherlockThemeCustomized_v11);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);

@@ -56,7 +56,7 @@ public class ChoiceClosingLineColorDialogFragment extends SherlockDialogFragment
 	}
 
 	@Override
-	public Dialog onCreateDialog(Bundle b) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		FragmentActivity activity = getActivity();
 		ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, R.style.SherlockThemeCustomized_v11);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);

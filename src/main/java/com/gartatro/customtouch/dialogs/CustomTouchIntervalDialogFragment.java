@@ -38,7 +38,7 @@ public class CustomTouchIntervalDialogFragment extends SherlockDialogFragment {
 	}
 	
 	@Override
-	public Dialog onCreateDialog(Bundle b) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity act = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
 

@@ -38,7 +38,7 @@ public class TouchIntervalIndexDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle b) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// VERY_SLOW when nothing is saved. The list order must follow the AnimSpeed ordinals.
 		final int interval = prefs.getInt("TOUCH_INTERVAL_INDEX", AnimSpeed.VERY_SLOW.ordinal());        
